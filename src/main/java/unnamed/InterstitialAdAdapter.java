@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralvalia.krishnaphotosuit.R;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+public abstract class InterstitialAdAdapter<T extends RecyclerView.z> extends RecyclerView.d<T> {
+    public InterstitialAd interstitialAd;
+    public Context context;
+
+    public InterstitialAdAdapter(Context context) {
+        this.context = context;
+        LayoutInflater.from(context);
+        // enable stable ids
+        if (a.a()) {
+            throw new IllegalStateException("Cannot change whether this adapter has stable IDs while the adapter has registered observers.");
+        }
+        b = true;
+        // Loading starts at construction; interstitialAd stays null until the callback delivers an
+        // ad.
+        loadInterstitialAd();
+    }
+
+    public void loadInterstitialAd() {
+        InterstitialAd.a(context, context.getString(R.string.interstitial_id), AdRequestFactory.createAdRequest(context), new InterstitialAdLoadCallback() {
+            @Override
+            public void b(InterstitialAd interstitialAd) {
+                // Callers must null-check before showing, since the load completes asynchronously.
+                InterstitialAdAdapter.this.interstitialAd = interstitialAd;
+            }
+
+            @Override
+            public void a(LoadAdError loadAdError) {
+                // A failed load also clears any ad kept from an earlier successful load.
+                InterstitialAdAdapter.this.interstitialAd = null;
+            }
+        });
+    }
+
+}
