@@ -10,7 +10,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-public abstract class InterstitialAdAdapter<T extends RecyclerView.z> extends RecyclerView.d<T> {
+public abstract class InterstitialAdAdapter<T extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<T> {
     public InterstitialAd interstitialAd;
     public Context context;
 
@@ -28,7 +28,7 @@ public abstract class InterstitialAdAdapter<T extends RecyclerView.z> extends Re
     }
 
     public void loadInterstitialAd() {
-        InterstitialAd.a(context, context.getString(R.string.interstitial_id), AdRequestFactory.createAdRequest(context), new InterstitialAdLoadCallback() {
+        InterstitialAd.a(context, context.getString(R.string.interstitial_id), AdRequestFactory.create(context), new InterstitialAdLoadCallback() {
             @Override
             public void b(InterstitialAd interstitialAd) {
                 // Callers must null-check before showing, since the load completes asynchronously.

@@ -45,7 +45,7 @@ public class SuitRepository {
         items.add(new SuitItem(R.drawable.suit_22, R.drawable.icon));
 
         // Additional suits from JSON data
-        Context context = MyApplication.context;
+        Context context = MyApplication.instance;
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
         // With no active network the extras are skipped and only the bundled suits are returned.
@@ -67,9 +67,9 @@ public class SuitRepository {
                         String message = "JSONArray  : " + resultArray;
                         for (int i = 0; i < resultArray.length(); i++) {
                             // Remote entries have no drawable ids (both 0); their only content is
-                            // the raw string in dataStr.
+                            // the raw string in url.
                             SuitItem item = new SuitItem(0, 0);
-                            item.dataStr = resultArray.getString(i);
+                            item.url = resultArray.getString(i);
                             resultArray.getString(i);
                             items.add(item);
                         }
@@ -102,7 +102,7 @@ public class SuitRepository {
         items.add(new SuitItem(R.drawable.frame11));
 
         // Additional frames from JSON data
-        Context context = MyApplication.context;
+        Context context = MyApplication.instance;
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
         boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
@@ -117,7 +117,7 @@ public class SuitRepository {
                         String message = "JSONArray  : " + resultArray;
                         for (int i = 0; i < resultArray.length(); i++) {
                             SuitItem item = new SuitItem(0, 0);
-                            item.dataStr = resultArray.getString(i);
+                            item.url = resultArray.getString(i);
                             resultArray.getString(i);
                             items.add(item);
                         }

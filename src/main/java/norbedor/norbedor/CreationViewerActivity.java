@@ -55,8 +55,8 @@ public class CreationViewerActivity extends BaseActivity implements View.OnClick
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		imagePaths = new ArrayList<String>();
-		for (int i = 0; i < MyCreationActivity.creationPaths.size(); i++) {
-			imagePaths.add(MyCreationActivity.creationPaths.get(i));
+		for (int i = 0; i < MyCreationActivity.imagePaths.size(); i++) {
+			imagePaths.add(MyCreationActivity.imagePaths.get(i));
 		}
 
 		setContentView(R.layout.view_pager);
@@ -64,7 +64,7 @@ public class CreationViewerActivity extends BaseActivity implements View.OnClick
 		mAdView.loadAd(AdRequestFactory.create(this));
 
 		toolbar = findViewById(R.id.toolbar_viewPager);
-		new CreationPreloader(this, MyCreationActivity.creationPaths);
+		new CreationPreloader(this, MyCreationActivity.imagePaths);
 
 		pager =  findViewById(R.id.pager);
 
@@ -159,7 +159,7 @@ public class CreationViewerActivity extends BaseActivity implements View.OnClick
 					final Intent intent = new Intent(Intent.ACTION_SEND);
 					intent.putExtra(Intent.EXTRA_SUBJECT, str3);
 					intent.putExtra(Intent.EXTRA_TEXT, shareBody);
-					Uri uri = FileProviderHelper.getUri(this, new File(imagePaths.get(currentPosition - 1)));
+					Uri uri = FileProviderHelper.getUriForFile(this, new File(imagePaths.get(currentPosition - 1)));
 					intent.setType("image/jpg");
 
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -180,7 +180,7 @@ public class CreationViewerActivity extends BaseActivity implements View.OnClick
 		String shareBody = "" + getString(R.string.app_name) + " Free App... Try it Now : " + "https://play.google.com/store/apps/details?id=" + getPackageName();
 		Intent share = new Intent(android.content.Intent.ACTION_SEND);
 		share.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
-		Uri uri = FileProviderHelper.getUri(this, new File(imagePaths.get(currentPosition - 1)));
+		Uri uri = FileProviderHelper.getUriForFile(this, new File(imagePaths.get(currentPosition - 1)));
 		share.setType("image/jpg");
 		share.putExtra(Intent.EXTRA_STREAM, uri);
 

@@ -49,20 +49,20 @@ public class WebTaskLoader extends AsyncTask<Void, WebTask, String> {
       webClient = new ApiClient();
       categoryStore = new CategoryStore(instance);
 
-      JSONObject mJson = webClient.request(StringDecoder.decode("aHR0cDovL21lZ2FtaW5kcy0wMDEtc2l0ZTExLml0ZW1wdXJsLmNvbS9zZXJ2aWNlL2dldF9jYXRlZ29yeV9pbWFnZQ=="), "K9009S");
-      categoryStore.storeSuite(mJson.toString());
+      JSONObject mJson = webClient.fetch(StringDecoder.decode("aHR0cDovL21lZ2FtaW5kcy0wMDEtc2l0ZTExLml0ZW1wdXJsLmNvbS9zZXJ2aWNlL2dldF9jYXRlZ29yeV9pbWFnZQ=="), "K9009S");
+      categoryStore.saveSuits(mJson.toString());
       publishProgress(WebTask.SUITE);
 
-      mJson = webClient.request(StringDecoder.decode("aHR0cDovL21lZ2FtaW5kcy0wMDEtc2l0ZTExLml0ZW1wdXJsLmNvbS9zZXJ2aWNlL2dldF9jYXRlZ29yeV9pbWFnZQ=="), "K9002B");
-      categoryStore.storeBackground(mJson.toString());
+      mJson = webClient.fetch(StringDecoder.decode("aHR0cDovL21lZ2FtaW5kcy0wMDEtc2l0ZTExLml0ZW1wdXJsLmNvbS9zZXJ2aWNlL2dldF9jYXRlZ29yeV9pbWFnZQ=="), "K9002B");
+      categoryStore.saveBackgrounds(mJson.toString());
       publishProgress(WebTask.BACKGROUND);
 
-      mJson = webClient.request(StringDecoder.decode("aHR0cDovL21lZ2FtaW5kcy0wMDEtc2l0ZTExLml0ZW1wdXJsLmNvbS9zZXJ2aWNlL2dldF9jYXRlZ29yeV9pbWFnZQ=="), "K9003ST");
-      categoryStore.storeSticker(mJson.toString());
+      mJson = webClient.fetch(StringDecoder.decode("aHR0cDovL21lZ2FtaW5kcy0wMDEtc2l0ZTExLml0ZW1wdXJsLmNvbS9zZXJ2aWNlL2dldF9jYXRlZ29yeV9pbWFnZQ=="), "K9003ST");
+      categoryStore.saveStickers(mJson.toString());
       publishProgress(WebTask.STIKER);
 
-      mJson = webClient.request(StringDecoder.decode("aHR0cDovL21lZ2FtaW5kcy0wMDEtc2l0ZTExLml0ZW1wdXJsLmNvbS9zZXJ2aWNlL2dldF9jYXRlZ29yeV9pbWFnZQ=="), "K9004OF");
-      categoryStore.storeBeard(mJson.toString());
+      mJson = webClient.fetch(StringDecoder.decode("aHR0cDovL21lZ2FtaW5kcy0wMDEtc2l0ZTExLml0ZW1wdXJsLmNvbS9zZXJ2aWNlL2dldF9jYXRlZ29yeV9pbWFnZQ=="), "K9004OF");
+      categoryStore.saveFrames(mJson.toString());
       publishProgress(WebTask.BEARD);
 
       return "";

@@ -171,9 +171,9 @@ public class SelectSuitActivity extends BaseActivity {
             jsonFetcher = new ApiClient();
             jsonStore = new CategoryStore(getApplicationContext());
             String str1 = StringDecoder.decode("aHR0cDovL21lZ2FtaW5kcy0wMDEtc2l0ZTExLml0ZW1wdXJsLmNvbS9zZXJ2aWNlL2dldF9jYXRlZ29yeV9pbWFnZQ==");
-            String str2 = "YOUR_API_KEY";
-            JSONObject obj = jsonFetcher.fetchJson(str1, str2);
-            jsonStore.save(obj.toString());
+            String str2 = "K9009S";
+            JSONObject obj = jsonFetcher.fetch(str1, str2);
+            jsonStore.saveSuits(obj.toString());
             return "";
         }
 

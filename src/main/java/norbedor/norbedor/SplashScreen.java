@@ -41,7 +41,7 @@ public class SplashScreen extends BaseActivity {
         if (isOnline)
         {
             MyApplication application = MyApplication.instance;
-            application.new StartupTask(null).execute(new Void[0]);
+            application.new WebTaskLoader(null).execute(new Void[0]);
         }
 
         this.image1 = (ImageView) findViewById(R.id.ivImg1);

@@ -53,7 +53,7 @@ public class EraseActivity extends BaseActivity implements View.OnClickListener{
 
         AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = AdRequestFactory.create(this);
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
         restoreIcon = findViewById(R.id.image_restore);
         restoreLabel = findViewById(R.id.ttrestore);
         zoomIcon = findViewById(R.id.image_zoom);
@@ -137,7 +137,7 @@ public class EraseActivity extends BaseActivity implements View.OnClickListener{
                 case R.id.iv_save:
                 resetIconColors();
                 hideOptionLayouts();
-                PhotoEditActivity.editedBitmap = drawingView.getFinalBitmap();
+                PhotoEditActivity.sourceBitmap = drawingView.getFinalBitmap();
                 overlayDrawingView.setVisibility(View.GONE);
                 finish();
                 break;

@@ -54,7 +54,7 @@ public class ImageCropActivity extends BaseActivity implements View.OnClickListe
 
         AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = AdRequestFactory.create(this);
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
         backIcon=findViewById(R.id.ivBack);
         backIcon.setOnClickListener(this);
@@ -91,8 +91,7 @@ public class ImageCropActivity extends BaseActivity implements View.OnClickListe
             sourceBitmap = Bitmap.createScaledBitmap(sourceBitmap,
                     mImageWidth, mImageHeight, true);
             System.out.println("mImageWidth" + mImageWidth + "mImageHeight" + mImageHeight);
-            // This adds one crop view, and the call below adds a second, so a small image ends up
-            // with two stacked views.
+            // The call below replaces this crop view with one for the final size.
             updateCropView();
         }
         // Shrinks by 10% steps until both sides fit, e.g. 2000 wide against a limit of 1079 goes
@@ -156,8 +155,7 @@ public class ImageCropActivity extends BaseActivity implements View.OnClickListe
                 sourceBitmap = Bitmap.createBitmap(bitmapOrg, 0, 0,
                         width, height, matrix, true);
                 imageView.setImageBitmap(null);
-                // A new crop view is added for the rotated bitmap; earlier ones stay in the
-                // container.
+                // A new crop view replaces the old one for the rotated bitmap.
                 updateCropView();
                 break;
 
@@ -179,11 +177,11 @@ public class ImageCropActivity extends BaseActivity implements View.OnClickListe
 
                     Paint paint = new Paint();
                     paint.setAntiAlias(true);
-                    // The path starts at the origin because there is no moveTo, so the first edge
-                    // always runs from the corner 0,0.
+                    // The path starts at the first traced point.
                     Path path = new Path();
                     for (int i = 0; i < FreeCropView.points
                             .size(); i++) {
+                        if (i == 0) path.moveTo(FreeCropView.points.get(i).x, FreeCropView.points.get(i).y);
                         path.lineTo(FreeCropView.points.get(i).x,
                                 FreeCropView.points.get(i).y);
                     }
@@ -229,8 +227,7 @@ public class ImageCropActivity extends BaseActivity implements View.OnClickListe
         doneLabel.setTextColor(getResources().getColor(R.color.white));
     }
     /**
-     * Sizes the container to the current bitmap and adds a new crop view each call; earlier views
-     * are not removed.
+     * Sizes the container to the current bitmap and replaces the crop view with a new one.
      */
     public final void updateCropView() {
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) cropContainer
@@ -238,6 +235,7 @@ public class ImageCropActivity extends BaseActivity implements View.OnClickListe
         lp.height = sourceBitmap.getHeight();
         lp.width = sourceBitmap.getWidth();
         cropContainer.setLayoutParams(lp);
+        cropContainer.removeView(freeCropView);
         freeCropView = new FreeCropView(
                 ImageCropActivity.this, sourceBitmap);
         cropContainer.addView(freeCropView);

@@ -375,7 +375,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
 
                         // Loaded with the application context, so the request is not tied to this
                         // activity's lifecycle.
-                        GlideRequestBuilder<String> glideRequestBuilder = GlideManager.withAppContext(getApplicationContext()).loadUrl(item.url)
+                        GlideRequestBuilder<Drawable> glideRequestBuilder = GlideManager.with(getApplicationContext()).load(item.url)
                                 .placeholder(R.drawable.progress_animation_big);
 
                         glideRequestBuilder.intoTarget(new ImageLoadTarget() {
@@ -407,7 +407,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
         // Before a download the list is the 22 bundled suits plus a trailing suit_more entry;
         // after one it comes wholly from SuitRepository.
         if (suitsLoaded) {
-            suitItems = SuitRepository.loadAll();
+            suitItems = SuitRepository.getSuitItems();
         } else {
             suitItems = new ArrayList<>();
             suitItems.add(new SuitItem(R.drawable.suit_1, R.drawable.icon));
@@ -443,13 +443,13 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
         // resId 0 marks an item that has only a URL; those are disk-cached, bundled resources are
         // not.
         if (item.resId == 0) {
-            GlideManager.withActivity(this)
-                    .loadUrl(item.url)
-                    .diskCache(CacheStrategy.ALL)
+            GlideManager.with(this)
+                    .load(item.url)
+                    .apply(CacheStrategy.ALL)
                     .placeholder(R.drawable.progress_animation_big)
                     .into(suitImage);
         } else {
-            GlideManager.withActivity(this)
+            GlideManager.with(this)
                     .loadResource(item.resId)
                     .placeholder(R.drawable.progress_animation_big)
                     .into(suitImage);
@@ -474,11 +474,11 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
 
                     if(item.resId == 0)
                     {
-                        GlideManager.withAppContext(getApplicationContext()).loadUrl(item.url).
-                                diskCache(CacheStrategy.ALL).placeholder(R.drawable.progress_animation_big).into(suitImage);
+                        GlideManager.with(getApplicationContext()).load(item.url).
+apply(CacheStrategy.ALL).placeholder(R.drawable.progress_animation_big).into(suitImage);
                     }
                     else {
-                        GlideManager.withAppContext(getApplicationContext()).loadResource(item.resId).
+                        GlideManager.with(getApplicationContext()).loadResource(item.resId).
                                 placeholder(R.drawable.progress_animation_big).into(suitImage);
                     }
                 }
@@ -502,9 +502,9 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             frameIndex = SelectionState.selectedIndex;
             SuitItem item = suitItems.get(frameIndex);
             if (item.resId == 0) {
-                GlideManager.withActivity(this).loadUrl(item.url).placeholder(R.drawable.progress_animation_big).into(suitImage);
+                GlideManager.with(this).load(item.url).placeholder(R.drawable.progress_animation_big).into(suitImage);
             } else {
-                GlideManager.withActivity(this).loadResource(item.resId).into(suitImage);
+                GlideManager.with(this).loadResource(item.resId).into(suitImage);
             }
         } else if (resultCode == -1 && requestCode == 1) {
             croppedBitmap = cropBitmap();
@@ -572,16 +572,15 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
 
                     SuitItem item = suitItems.get(frameIndex);
 
-                    // Compared with frame_more rather than suit_more, the marker used for the last
-                    // suit item.
-                    if (item.resId == R.drawable.frame_more) {
+                    // The trailing suit_more entry starts a download instead of showing a suit.
+                    if (item.resId == R.drawable.suit_more) {
                         PhotoEditActivity.this.downloadCategories(false);
                     } else {
 
                         if (item.resId == 0) {
-                            requestBuilder = GlideManager.withActivity(this).loadUrl(item.url).diskCache(CacheStrategy.ALL);
+                            requestBuilder = GlideManager.with(this).load(item.url).apply(CacheStrategy.ALL);
                         } else {
-                            requestBuilder = GlideManager.withActivity(this).loadResource(item.resId);
+                            requestBuilder = GlideManager.with(this).loadResource(item.resId);
                         }
 
                         requestBuilder.placeholder(R.drawable.progress_animation_big).into(suitImage);
@@ -601,9 +600,9 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                     SuitItem item = suitItems.get(frameIndex);
 
                     if (item.resId == 0) {
-                        requestBuilder = GlideManager.withActivity(this).loadUrl(item.url).diskCache(CacheStrategy.ALL);
+                        requestBuilder = GlideManager.with(this).load(item.url).apply(CacheStrategy.ALL);
                     } else {
-                        requestBuilder = GlideManager.withActivity(this).loadResource(item.resId);
+                        requestBuilder = GlideManager.with(this).loadResource(item.resId);
                     }
 
                     requestBuilder.placeholder(R.drawable.progress_animation_big).into(suitImage);
@@ -681,7 +680,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.activity_edit);
 
         AdView adView = (AdView) findViewById(R.id.adView);
-        adView.a(AdRequestFactory.create(this));
+        adView.loadAd(AdRequestFactory.create(this));
 
         loadInterstitialAd();
 

@@ -228,7 +228,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
                 } else if (selectedSticker.resId != 0) {
                     newSticker.setImageResource(selectedSticker.resId);
                 } else {
-                    GlideRequestBuilder c = (GlideRequestBuilder) GlideManager.withActivity(PhotoEditorActivity.this)
+                    GlideRequestBuilder c = (GlideRequestBuilder) GlideManager.with(PhotoEditorActivity.this)
                             .asBitmap()
                             .load(selectedSticker.url)
                             .placeholder(R.drawable.progress_animation_big);
@@ -288,9 +288,9 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         AlertDialogCompat.AlertDialogBuilder builder = new AlertDialogCompat.AlertDialogBuilder(this);
-        builder.params.f = "You need internet connection for this app. Please turn on mobile network or Wi-Fi in Settings.";
-        builder.params.d = "Unable to connect";
-        builder.params.k = false;
+        builder.params.mMessage = "You need internet connection for this app. Please turn on mobile network or Wi-Fi in Settings.";
+        builder.params.mTitle = "Unable to connect";
+        builder.params.mCancelable = false;
         DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -304,15 +304,15 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         };
-        builder.params.g = "Settings";
-        builder.params.h = onClickListener;
+        builder.params.mPositiveButtonText = "Settings";
+        builder.params.mPositiveButtonListener = onClickListener;
         DialogInterface.OnClickListener onClickListener1 = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         };
-        builder.params.i = "Cancel";
-        builder.params.j = onClickListener1;
+        builder.params.mNegativeButtonText = "Cancel";
+        builder.params.mNegativeButtonListener = onClickListener1;
         builder.create().show();
     }
 
@@ -361,7 +361,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
                     frameRecyclerView.setVisibility(View.VISIBLE);
                     framePanelOpen = false;
                     if (onlineFramesLoaded) {
-                        frameRecyclerView.setAdapter(new FrameAdapter(SuitRepository.getFrames()));
+                        frameRecyclerView.setAdapter(new FrameAdapter(SuitRepository.getFrameItems()));
                     } else {
                         List<SuitItem> localFrames = new ArrayList<>();
                         localFrames.add(new SuitItem(R.drawable.frame1));
@@ -423,7 +423,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.activity_photo_editor);
-        ((AdView) findViewById(R.id.adView)).a(AdRequestFactory.create(this));
+        ((AdView) findViewById(R.id.adView)).loadAd(AdRequestFactory.create(this));
         loadInterstitialAd();
         frameRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         frameRecyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false));
@@ -468,6 +468,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
         llSticker.setOnClickListener(this);
         llText = (LinearLayout) findViewById(R.id.ll_text);
         llText.setOnClickListener(this);
+        findViewById(R.id.ll_Frame).setOnClickListener(this);
         ivSave = (ImageView) findViewById(R.id.ll_save);
         ivSave.setOnClickListener(this);
     }
@@ -504,7 +505,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onBindViewHolder(ImageHolder holder, int position) {
             SuitItem frame = frames.get(position);
-            ((GlideRequestBuilder) ((GlideRequestBuilder) ((GlideRequestBuilder) (frame.resId == 0 ? GlideManager.withContext(PhotoEditorActivity.this.getApplicationContext()).asBitmap().load(frame.url) : GlideManager.withContext(PhotoEditorActivity.this.getApplicationContext()).asBitmap().loadResource(frame.resId)).cacheStrategy(CacheStrategy.DEFAULT)).placeholder(R.drawable.progress_animation_big)).applyDefaults()).into(holder.thumbnail);
+            ((GlideRequestBuilder) ((GlideRequestBuilder) ((GlideRequestBuilder) (frame.resId == 0 ? GlideManager.with(PhotoEditorActivity.this.getApplicationContext()).asBitmap().load(frame.url) : GlideManager.with(PhotoEditorActivity.this.getApplicationContext()).asBitmap().loadResource(frame.resId)).apply(CacheStrategy.DEFAULT)).placeholder(R.drawable.progress_animation_big)).applyDefaults()).into(holder.thumbnail);
             holder.thumbnail.setOnClickListener(new FrameClickListener(this, frame));
         }
 
@@ -556,7 +557,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
             super.onPostExecute(bitmap);
             if (featuredMode) {
                 onlineFramesLoaded = true;
-                frameRecyclerView.setAdapter(new FrameAdapter(SuitRepository.getFrames()));
+                frameRecyclerView.setAdapter(new FrameAdapter(SuitRepository.getFrameItems()));
 
             } else {
                 onlineStickersLoaded = true;

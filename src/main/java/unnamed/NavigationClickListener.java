@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.View;
+
+/** Toolbar navigation: goes back. */
+public class NavigationClickListener implements View.OnClickListener {
+    public final Activity activity;
+
+    public NavigationClickListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.onBackPressed();
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.animation.Animation;
+
+import app.krishna.norbedor.SplashExit.Activities.SplashScreen;
+import app.krishna.norbedor.SplashExit.Activities.MainActivity;
+
+/** Last splash fade: at its end the next screen opens and the splash closes. */
+public class SplashFourthAnimListener implements Animation.AnimationListener {
+    public final SplashScreen splash;
+
+    public SplashFourthAnimListener(SplashScreen splash) {
+        this.splash = splash;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        splash.startActivity(new Intent(splash, MainActivity.class));
+        splash.finish();
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+}

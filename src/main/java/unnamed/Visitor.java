@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Visits Labeled things. */
+public interface Visitor {
+    void visit(Labeled labeled);
+}

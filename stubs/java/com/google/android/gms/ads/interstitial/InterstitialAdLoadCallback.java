@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads' InterstitialAdLoadCallback: how an interstitial load ends.
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAdLoadCallback {
+    /** An ad loaded. */
+    public abstract void b(InterstitialAd ad);
+
+    /** No ad loaded. */
+    public abstract void a(LoadAdError error);
+}
