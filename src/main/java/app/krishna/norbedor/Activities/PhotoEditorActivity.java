@@ -262,7 +262,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
                     public void onTop(StickerView sticker) {
                         int currentIndex = stickerViews.indexOf(sticker);
                         if (currentIndex != stickerViews.size() - 1) {
-                            stickerViews.add(stickerViews.size(), stickerViews.remove(currentIndex));
+                            stickerViews.add(stickerViews.remove(currentIndex));
                         }
                     }
                 });

@@ -1,0 +1,150 @@
+package app.krishna.norbedor.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.krishna.norbedor.Crop.FreeCropView;
+
+import com.ralvalia.krishnaphotosuit.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.BitmapHolder;
+
+/** Free crop: trace a path, Done masks the picture to it and opens the suit editor; no path, Reset, Rotate. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CropTest {
+
+    /** A picture as picked on Home: red left half, blue right half, handed over in BitmapHolder. */
+    ImageCropActivity open() {
+        Bitmap picked = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
+        picked.eraseColor(Color.BLUE);
+        Canvas c = new Canvas(picked);
+        c.clipRect(0, 0, 100, 150);
+        c.drawColor(Color.RED);
+        BitmapHolder.bitmap = picked;
+        return Robolectric.buildActivity(ImageCropActivity.class, new Intent()).setup().get();
+    }
+
+    /** The one crop view in crop_it. */
+    static FreeCropView cropView(Activity a) {
+        ViewGroup cropIt = a.findViewById(R.id.crop_it);
+        assertEquals(1, cropIt.getChildCount());
+        return (FreeCropView) cropIt.getChildAt(0);
+    }
+
+    /** Traces the square between the quarter and three-quarter points of the view's picture, by touch. */
+    static void traceSquare(FreeCropView v) {
+        float w = FreeCropView.bitmap.getWidth(), h = FreeCropView.bitmap.getHeight();
+        float[][] pts = {{w / 4, h / 4}, {3 * w / 4, h / 4}, {3 * w / 4, 3 * h / 4}, {w / 4, 3 * h / 4}};
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < pts.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == pts.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, pts[i][0], pts[i][1], 0));
+        }
+    }
+
+    @Test
+    public void tracedPathMasksPictureAndOpensSuitEditor() throws Exception {
+        ImageCropActivity a = open();
+        FreeCropView view = cropView(a);
+        int w = FreeCropView.bitmap.getWidth(), h = FreeCropView.bitmap.getHeight();
+        assertTrue(w > 200 && w <= a.screenWidth); // fitted: the small picture grew to the screen
+        traceSquare(view);
+        screenshot(a, "crop-traced");
+        a.findViewById(R.id.done).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(PhotoEditActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(a.isFinishing());
+        Bitmap out = BitmapHolder.bitmap;
+        assertEquals(Color.RED, out.getPixel(w * 3 / 10, h / 2));        // inside, left half
+        assertEquals(Color.BLUE, out.getPixel(w * 7 / 10, h / 2));       // inside, right half
+        assertEquals(0, Color.alpha(out.getPixel(w / 10, h / 10)));       // outside
+        assertEquals(0, Color.alpha(out.getPixel(w / 5, h * 35 / 100)));  // where a wedge from 0,0 would run
+    }
+
+    @Test
+    public void doneWithNoPathOrAfterResetAsksToCrop() {
+        ImageCropActivity a = open();
+        a.findViewById(R.id.done).performClick();
+        assertEquals("Please Crop it", ShadowToast.getTextOfLatestToast());
+
+        traceSquare(cropView(a));
+        a.findViewById(R.id.reset).performClick();
+        assertTrue(FreeCropView.points.isEmpty());
+        ShadowToast.reset();
+        a.findViewById(R.id.done).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Please Crop it", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void rotateThenCropMasksTheRotatedPicture() throws Exception {
+        ImageCropActivity a = open();
+        int w = FreeCropView.bitmap.getWidth(), h = FreeCropView.bitmap.getHeight();
+        a.findViewById(R.id.rotate).performClick();
+        FreeCropView view = cropView(a);
+        assertEquals(h, FreeCropView.bitmap.getWidth());
+        assertEquals(w, FreeCropView.bitmap.getHeight());
+        screenshot(a, "crop-rotated");
+        traceSquare(view);
+        a.findViewById(R.id.done).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        Bitmap out = BitmapHolder.bitmap;
+        assertEquals(Color.RED, out.getPixel(h / 2, w * 3 / 10));   // turned clockwise: the red half is on top
+        assertEquals(Color.BLUE, out.getPixel(h / 2, w * 7 / 10));
+        assertEquals(0, Color.alpha(out.getPixel(h / 10, w / 10)));
+    }
+
+    @Test
+    public void closeViewHidesItselfAndBackLeaves() {
+        ImageCropActivity a = open();
+        a.findViewById(R.id.closeView).performClick();
+        assertEquals(View.GONE, a.findViewById(R.id.closeView).getVisibility());
+        a.findViewById(R.id.ivBack).performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    static void screenshot(Activity activity, String name) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File dir = new File(System.getProperty("screens", "target/screens"));
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
