@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -163,7 +164,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case 1:
                 selectedImageUri = imageReturnedIntent.getData();
                 try {
-                    BitmapHolder.bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), selectedImageUri);
+                    BitmapHolder.bitmap = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(selectedImageUri));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
