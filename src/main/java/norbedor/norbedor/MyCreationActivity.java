@@ -89,6 +89,7 @@ public class MyCreationActivity extends BaseActivity {
     public final void loadImages(File dir) {
         File[] dirs = dir.listFiles();
         if (dirs != null) {
+            java.util.Arrays.sort(dirs, java.util.Comparator.comparingLong(File::lastModified));
             for (int i = dirs.length - 1; i >= 0; i--) {
                 String dirPath = dirs[i].toString();
                 File imageFile = new File(dirPath);

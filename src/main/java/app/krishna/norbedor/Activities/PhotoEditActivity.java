@@ -42,6 +42,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import norbedor.norbedor.MyApplication;
+import norbedor.norbedor.SelectSuitActivity;
 import norbedor.subfile.HorizontalListView;
 
 import unnamed.AdRequestFactory;
@@ -435,8 +436,9 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             suitItems.add(new SuitItem(R.drawable.suit_more, R.drawable.suit_more));
         }
 
-        // frameIndex is static and survives across activity instances, so it must be a valid index
-        // into the list just built or get() throws.
+        // frameIndex is static and may stand past the list just built (on suit_more when a download
+        // brought no suits): keep it inside the list.
+        frameIndex = Math.min(frameIndex, suitItems.size() - 1);
         SuitItem item = suitItems.get(frameIndex);
 
 
@@ -500,6 +502,8 @@ apply(CacheStrategy.ALL).placeholder(R.drawable.progress_animation_big).into(sui
         // SelectionState index.
         if (resultCode == -1 && requestCode == 505) {
             frameIndex = SelectionState.selectedIndex;
+            // The grid lists SuitRepository's suits, the remote ones where suit_more stands here: take that list.
+            if (frameIndex >= suitItems.size() - 1) { suitsLoaded = true; loadSuits(); }
             SuitItem item = suitItems.get(frameIndex);
             if (item.resId == 0) {
                 GlideManager.with(this).load(item.url).placeholder(R.drawable.progress_animation_big).into(suitImage);
@@ -650,6 +654,9 @@ apply(CacheStrategy.ALL).placeholder(R.drawable.progress_animation_big).into(sui
                 brightnessPanel.setVisibility(View.GONE);
 
                 break;
+            case R.id.ivAllSuits:
+                startActivityForResult(new Intent(this, SelectSuitActivity.class), 505);
+                break;
             case R.id.bg_color:
                 // The colour grid and the background list share one panel and are shown one at a
                 // time.
@@ -724,6 +731,7 @@ apply(CacheStrategy.ALL).placeholder(R.drawable.progress_animation_big).into(sui
 
         suitsPanel = (LinearLayout) findViewById(R.id.ll_suits);
         suitList = (HorizontalListView) findViewById(R.id.hlv_suits);
+        findViewById(R.id.ivAllSuits).setOnClickListener(this);
 
 
         // loadSuits needs suitImage and suitList, so it has to run after both views are found.
