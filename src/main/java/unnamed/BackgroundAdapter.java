@@ -41,7 +41,7 @@ public class BackgroundAdapter extends BaseAdapter {
         if (view == null) view = LayoutInflater.from(context).inflate(R.layout.item_single, parent, false);
         ImageView image = view.findViewById(R.id.image_bg);
         BackgroundItem item = items.get(position);
-        if (item.resId != 0) image.setImageResource(item.resId);
+        if (item.resId != 0) image.setImageResource(item.thumbId);
         else GlideManager.with(context).load(item.url).placeholder(R.drawable.progress_animation_big).into(image);
         return view;
     }
