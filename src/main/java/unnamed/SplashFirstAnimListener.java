@@ -1,29 +1,10 @@
 package unnamed;
 
-import android.view.View;
-import android.view.animation.Animation;
-
 import app.krishna.norbedor.SplashExit.Activities.SplashScreen;
 
-/** Splash fade 1: at its end the next picture shows and fades in. */
-public class SplashFirstAnimListener implements Animation.AnimationListener {
-    public final SplashScreen splash;
-
+/** Splash fade: at its end the next picture shows and fades in. */
+public class SplashFirstAnimListener extends NextFadeListener {
     public SplashFirstAnimListener(SplashScreen splash) {
-        this.splash = splash;
-    }
-
-    @Override
-    public void onAnimationStart(Animation animation) {
-    }
-
-    @Override
-    public void onAnimationEnd(Animation animation) {
-        splash.secondImage.setVisibility(View.VISIBLE);
-        splash.secondImage.startAnimation(splash.secondAnimation);
-    }
-
-    @Override
-    public void onAnimationRepeat(Animation animation) {
+        super(splash.secondImage, splash.secondAnimation);
     }
 }

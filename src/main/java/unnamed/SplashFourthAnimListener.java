@@ -7,24 +7,17 @@ import app.krishna.norbedor.SplashExit.Activities.SplashScreen;
 import app.krishna.norbedor.SplashExit.Activities.MainActivity;
 
 /** Last splash fade: at its end the next screen opens and the splash closes. */
-public class SplashFourthAnimListener implements Animation.AnimationListener {
+public class SplashFourthAnimListener extends NextFadeListener {
     public final SplashScreen splash;
 
     public SplashFourthAnimListener(SplashScreen splash) {
+        super(null, null);
         this.splash = splash;
-    }
-
-    @Override
-    public void onAnimationStart(Animation animation) {
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
         splash.startActivity(new Intent(splash, MainActivity.class));
         splash.finish();
-    }
-
-    @Override
-    public void onAnimationRepeat(Animation animation) {
     }
 }

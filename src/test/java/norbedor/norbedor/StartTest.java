@@ -57,8 +57,9 @@ public class StartTest {
         return shadowOf(splash).getNextStartedActivity();
     }
 
-    /** Draws the window into target/screens/NAME.png. */
+    /** Lets the window lay out, then draws it into target/screens/NAME.png. */
     public static void screenshot(Activity activity, String name) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));

@@ -21,9 +21,9 @@ import app.krishna.norbedor.Crop.FreeCropView;
 
 import com.ralvalia.krishnaphotosuit.R;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
+
+import norbedor.norbedor.StartTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,7 +76,7 @@ public class CropTest {
         int w = FreeCropView.bitmap.getWidth(), h = FreeCropView.bitmap.getHeight();
         assertTrue(w > 200 && w <= a.screenWidth); // fitted: the small picture grew to the screen
         traceSquare(view);
-        screenshot(a, "crop-traced");
+        StartTest.screenshot(a, "crop-traced");
         a.findViewById(R.id.done).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -116,7 +116,7 @@ public class CropTest {
         FreeCropView view = cropView(a);
         assertEquals(h, FreeCropView.bitmap.getWidth());
         assertEquals(w, FreeCropView.bitmap.getHeight());
-        screenshot(a, "crop-rotated");
+        StartTest.screenshot(a, "crop-rotated");
         traceSquare(view);
         a.findViewById(R.id.done).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -134,17 +134,5 @@ public class CropTest {
         assertEquals(View.GONE, a.findViewById(R.id.closeView).getVisibility());
         a.findViewById(R.id.ivBack).performClick();
         assertTrue(a.isFinishing());
-    }
-
-    static void screenshot(Activity activity, String name) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        View decor = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
-        File dir = new File(System.getProperty("screens", "target/screens"));
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }
