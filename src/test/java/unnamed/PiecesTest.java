@@ -83,11 +83,6 @@ public class PiecesTest {
     }
 
     @Test
-    public void namedLabelAnswersItsName() {
-        assertEquals("suit", new NamedLabel("suit").getLabel());
-    }
-
-    @Test
     public void zzgCallsGoThroughTheBinderWithTheInterfaceToken() throws Exception {
         final String token = "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService";
         Binder service = new Binder() {

@@ -27,6 +27,8 @@ import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 
 import unnamed.AlertDialogCompat;
 import unnamed.CreationPreloader;
@@ -65,6 +67,7 @@ public class MyCreationActivity extends BaseActivity {
         getDelegate().setSupportActionBar(this.toolbar);
         imagePaths = new ArrayList<>();
         imagePaths.clear();
+        selectedPositions.clear();
         new LoadImagesTask().execute(new Void[0]);
         this.toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
     }
@@ -89,7 +92,11 @@ public class MyCreationActivity extends BaseActivity {
     public final void loadImages(File dir) {
         File[] dirs = dir.listFiles();
         if (dirs != null) {
-            java.util.Arrays.sort(dirs, java.util.Comparator.comparingLong(File::lastModified));
+            Arrays.sort(dirs, new Comparator<File>() {
+                public int compare(File a, File b) {
+                    return Long.compare(a.lastModified(), b.lastModified());
+                }
+            });
             for (int i = dirs.length - 1; i >= 0; i--) {
                 String dirPath = dirs[i].toString();
                 File imageFile = new File(dirPath);

@@ -71,7 +71,6 @@ public class CreationsTest {
     }
 
     MyCreationActivity creations() throws Exception {
-        MyCreationActivity.selectedPositions.clear();
         MyCreationActivity a = Robolectric.buildActivity(MyCreationActivity.class).setup().get();
         settle();
         return a;
@@ -170,8 +169,14 @@ public class CreationsTest {
     public void myCreationSharesAndDeletesTheSelected() throws Exception {
         File photo1 = save("Photo_1.jpg", 0xFFFF0000, 1);
         File photo2 = save("Photo_2.jpg", 0xFF00FF00, 2);
+        creations().recyclerView.items.get(1).performLongClick();
+        File photo3 = save("Photo_3.jpg", 0xFF0000FF, 3);
         MyCreationActivity a = creations();
-        a.recyclerView.items.get(1).performLongClick();
+        shadowOf(a).clickMenuItem(R.id.action_Share);
+        assertEquals(0, ((Intent) next().getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        answer(a, R.id.action_Detele, AlertDialog.BUTTON_POSITIVE);
+        assertTrue(photo1.exists() && photo2.exists() && photo3.exists());
+        a.recyclerView.items.get(2).performLongClick();
         shadowOf(a).clickMenuItem(R.id.action_Share);
         Intent sent = next().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, sent.getAction());
@@ -180,8 +185,8 @@ public class CreationsTest {
         assertTrue(photo1.exists());
         answer(a, R.id.action_Detele, AlertDialog.BUTTON_POSITIVE);
         assertFalse(photo1.exists());
-        assertEquals(Arrays.asList(photo2.getPath()), MyCreationActivity.imagePaths);
-        assertEquals(1, a.recyclerView.items.size());
+        assertEquals(Arrays.asList(photo3.getPath(), photo2.getPath()), MyCreationActivity.imagePaths);
+        assertEquals(2, a.recyclerView.items.size());
     }
 
     @Test
