@@ -40,7 +40,7 @@ public class ImageCropActivity extends BaseActivity implements View.OnClickListe
     public RelativeLayout closeLayout, cropContainer,rootLayout;
     public TextView resetLabel,rotateLabel,doneLabel;
     public FreeCropView freeCropView;
-    public int mImageWidth,mImageHeight,screenWidth,screenHeight,rotation;
+    public int mImageWidth,mImageHeight,screenWidth,screenHeight,rotation,maxWidth,maxHeight;
     public ProgressDialog progressDialog;
     public LinearLayout resetLayout,rotateLayout,doneLayout;
 
@@ -76,9 +76,9 @@ public class ImageCropActivity extends BaseActivity implements View.OnClickListe
          screenHeight = dm.heightPixels;
         float sc = getResources().getDisplayMetrics().density;
         // available area for the image, the full screen size stays in the fields
-        int maxWidth = screenWidth - (int) (sc * 1);
-        int maxHeight = screenHeight - (int) (sc * 60);
-        // Small images grow by 10% steps until near the limit; the shrink loop below then pulls
+        maxWidth = screenWidth - (int) (sc * 1);
+        maxHeight = screenHeight - (int) (sc * 60);
+        // Small images grow by 10% steps until near the limit; fitImage() below then pulls
         // back any step that overshot.
         if (mImageWidth < maxWidth && mImageHeight < maxHeight) {
             while (mImageWidth < maxWidth - 20
@@ -94,18 +94,7 @@ public class ImageCropActivity extends BaseActivity implements View.OnClickListe
             // The call below replaces this crop view with one for the final size.
             updateCropView();
         }
-        // Shrinks by 10% steps until both sides fit, e.g. 2000 wide against a limit of 1079 goes
-        // 1800, 1620, 1458, 1312, 1180, 1062.
-        while (mImageWidth > maxWidth || mImageHeight > maxHeight) {
-            mImageWidth = (int) (mImageWidth * 0.9);
-            mImageHeight = (int) (mImageHeight * 0.9);
-            System.out.println("mImageWidth" + mImageWidth + "mImageHeight" + mImageHeight);
-        }
-
-        sourceBitmap = Bitmap.createScaledBitmap(sourceBitmap, mImageWidth,
-                mImageHeight, true);
-        System.out.println("mImageWidth" + mImageWidth + "mImageHeight" + mImageHeight);
-        updateCropView();
+        fitImage();
         resetLayout=(LinearLayout)findViewById(R.id.reset);
         resetLayout.setOnClickListener(this);
 
@@ -155,8 +144,10 @@ public class ImageCropActivity extends BaseActivity implements View.OnClickListe
                 sourceBitmap = Bitmap.createBitmap(bitmapOrg, 0, 0,
                         width, height, matrix, true);
                 imageView.setImageBitmap(null);
-                // A new crop view replaces the old one for the rotated bitmap.
-                updateCropView();
+                // The rotated bitmap is fitted again and a new crop view replaces the old one.
+                mImageWidth = height;
+                mImageHeight = width;
+                fitImage();
                 break;
 
             case R.id.done:
@@ -225,6 +216,22 @@ public class ImageCropActivity extends BaseActivity implements View.OnClickListe
         rotateLabel.setTextColor(getResources().getColor(R.color.white));
         doneIcon.setColorFilter(getResources().getColor(R.color.white));
         doneLabel.setTextColor(getResources().getColor(R.color.white));
+    }
+    /**
+     * Shrinks the bitmap by 10% steps until both sides fit, e.g. 2000 wide against a limit of 1079
+     * goes 1800, 1620, 1458, 1312, 1180, 1062; then shows it in a new crop view.
+     */
+    public final void fitImage() {
+        while (mImageWidth > maxWidth || mImageHeight > maxHeight) {
+            mImageWidth = (int) (mImageWidth * 0.9);
+            mImageHeight = (int) (mImageHeight * 0.9);
+            System.out.println("mImageWidth" + mImageWidth + "mImageHeight" + mImageHeight);
+        }
+
+        sourceBitmap = Bitmap.createScaledBitmap(sourceBitmap, mImageWidth,
+                mImageHeight, true);
+        System.out.println("mImageWidth" + mImageWidth + "mImageHeight" + mImageHeight);
+        updateCropView();
     }
     /**
      * Sizes the container to the current bitmap and replaces the crop view with a new one.
