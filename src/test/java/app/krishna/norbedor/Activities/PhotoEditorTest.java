@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -78,6 +79,14 @@ public class PhotoEditorTest {
         return ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(2, 2);
     }
 
+    String placed() { // the picture area in the window, and the photo's drawn bounds in it
+        int[] at = new int[2];
+        editor.mainFrame.getLocationInWindow(at);
+        RectF photo = new RectF(0, 0, 200, 300);
+        editor.ivImage.getImageMatrix().mapRect(photo);
+        return at[0] + "," + at[1] + " " + editor.mainFrame.getWidth() + "x" + editor.mainFrame.getHeight() + " " + photo;
+    }
+
     Dialog typeText(String text) {
         editor.findViewById(R.id.ll_text).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -139,7 +148,7 @@ public class PhotoEditorTest {
     }
 
     @Test
-    public void stickersMoveTurnAndDelete() {
+    public void stickersMoveTurnAndDelete() throws Exception {
         open();
         pick(R.id.ll_Sticker, R.id.grid_Sticker, 0);
         tap(editor.stickerListView, 108, 40);
@@ -169,6 +178,19 @@ public class PhotoEditorTest {
         tap(layer, p[0], p[1]);
         assertEquals(1, layer.getChildCount());
         assertSame(top, layer.getChildAt(0));
+
+        String shown = placed(); // placed while the strip shows, the sticker stays on the same photo pixel
+        editor.findViewById(R.id.ll_Sticker).performClick(); // after a pick, the second tap closes the strip
+        editor.findViewById(R.id.ll_Sticker).performClick();
+        idle();
+        assertEquals(View.GONE, editor.stickerListView.getVisibility());
+        assertEquals(shown, placed());
+        editor.findViewById(R.id.ll_save).performClick();
+        Bitmap saved = BitmapFactory.decodeStream(new FileInputStream(SelectionState.selectedImagePath));
+        int x = top.bitmap.getWidth() / 2, y = top.bitmap.getHeight() / 4;
+        p = new float[]{x, y};
+        top.matrix.mapPoints(p);
+        near(top.bitmap.getPixel(x, y), saved.getPixel((int) p[0], (int) p[1]));
     }
 
     @Test
