@@ -24,9 +24,8 @@ public class LayoutReadyRunnable implements Runnable, DrawingView.UndoRedoListen
     public void run() {
         Bitmap source = PhotoEditActivity.sourceBitmap;
         RelativeLayout main = activity.mainLayout;
-        float scale = Math.min((float) main.getWidth() / source.getWidth(),
-                (float) main.getHeight() / source.getHeight());
-        int width = (int) (source.getWidth() * scale), height = (int) (source.getHeight() * scale);
+        // Each drawing view fits the photo into main_rel at every layout (onMeasure), so the option bars do not squash it.
+        int width = RelativeLayout.LayoutParams.MATCH_PARENT, height = RelativeLayout.LayoutParams.MATCH_PARENT;
 
         activity.overlayDrawingView = new DrawingView(activity, source);
         activity.overlayDrawingView.setAlpha(0.5f);

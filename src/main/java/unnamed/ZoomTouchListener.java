@@ -22,7 +22,7 @@ public class ZoomTouchListener implements View.OnTouchListener {
                 lastY = event.getRawY();
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
-                span(event, startVector);
+                span(v, event, 1, startVector);
                 startDistance = startVector.length();
                 startScale = target.getScaleX();
                 startRotation = target.getRotation();
@@ -30,7 +30,7 @@ public class ZoomTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_MOVE:
                 if (event.getPointerCount() > 1) {
                     Vector2D now = new Vector2D();
-                    span(event, now);
+                    span(v, event, 1, now);
                     if (startDistance > 0) {
                         target.setScaleX(startScale * now.length() / startDistance);
                         target.setScaleY(startScale * now.length() / startDistance);
@@ -47,16 +47,23 @@ public class ZoomTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_POINTER_UP:
                 // The finger that stays down goes on dragging from where it is.
                 int stays = event.getActionIndex() == 0 ? 1 : 0;
-                lastX = event.getRawX(stays);
-                lastY = event.getRawY(stays);
+                Vector2D toStays = new Vector2D();
+                span(v, event, stays, toStays);
+                lastX = event.getRawX() + toStays.x;
+                lastY = event.getRawY() + toStays.y;
                 break;
         }
         return true;
     }
 
-    /** The vector from the first finger to the second. */
-    private static void span(MotionEvent event, Vector2D out) {
-        out.set(event.getRawX(1) - event.getRawX(0), event.getRawY(1) - event.getRawY(0));
+    /**
+     * The vector from the first finger to finger i, in the coordinates of v's parent (as on screen): v's own
+     * scale and rotation do not feed back, and getRawX(int) (API 29) is not needed.
+     */
+    private static void span(View v, MotionEvent event, int i, Vector2D out) {
+        float[] vector = {event.getX(i) - event.getX(0), event.getY(i) - event.getY(0)};
+        v.getMatrix().mapVectors(vector);
+        out.set(vector[0], vector[1]);
     }
 
     /** Degrees turned from a to b. */

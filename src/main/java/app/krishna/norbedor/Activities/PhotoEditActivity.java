@@ -477,7 +477,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                     if(item.resId == 0)
                     {
                         GlideManager.with(getApplicationContext()).load(item.url).
-apply(CacheStrategy.ALL).placeholder(R.drawable.progress_animation_big).into(suitImage);
+                                apply(CacheStrategy.ALL).placeholder(R.drawable.progress_animation_big).into(suitImage);
                     }
                     else {
                         GlideManager.with(getApplicationContext()).loadResource(item.resId).
@@ -503,7 +503,10 @@ apply(CacheStrategy.ALL).placeholder(R.drawable.progress_animation_big).into(sui
         if (resultCode == -1 && requestCode == 505) {
             frameIndex = SelectionState.selectedIndex;
             // The grid lists SuitRepository's suits, the remote ones where suit_more stands here: take that list.
-            if (frameIndex >= suitItems.size() - 1) { suitsLoaded = true; loadSuits(); }
+            if (frameIndex >= suitItems.size() - 1) {
+                suitsLoaded = true;
+                loadSuits();
+            }
             SuitItem item = suitItems.get(frameIndex);
             if (item.resId == 0) {
                 GlideManager.with(this).load(item.url).placeholder(R.drawable.progress_animation_big).into(suitImage);

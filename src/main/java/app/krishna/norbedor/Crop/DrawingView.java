@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 
 /**
- * The eraser's canvas: shows a working copy of the original picture (stretched over the view) and
+ * The eraser's canvas: shows a working copy of the original picture (over the view, sized to its shape) and
  * changes it by touch. Mode 0 zoom (no touch here), 1 manual erase, 2 auto erase, 4 restore. Every
  * finished stroke or tap is one history step; the picture is always the original with
  * history[0..currentIndex] replayed on it.
@@ -55,6 +55,14 @@ public class DrawingView extends ImageView {
         ring.setStyle(Paint.Style.STROKE);
         ring.setStrokeWidth(3);
         ring.setColor(Color.RED);
+    }
+
+    /** Fits the picture's proportions into the room given, whatever bars show below main_rel. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float scale = Math.min((float) MeasureSpec.getSize(widthMeasureSpec) / bitmap.getWidth(),
+                (float) MeasureSpec.getSize(heightMeasureSpec) / bitmap.getHeight());
+        setMeasuredDimension((int) (bitmap.getWidth() * scale), (int) (bitmap.getHeight() * scale));
     }
 
     public Bitmap getFinalBitmap() {
@@ -102,7 +110,7 @@ public class DrawingView extends ImageView {
         brushX = event.getX();
         brushY = event.getY() + offset;
         float scale = (float) bitmap.getWidth() / getWidth();
-        float x = brushX * scale, y = brushY * scale;
+        float x = brushX * scale, y = brushY * bitmap.getHeight() / getHeight();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 step = new Step();

@@ -38,16 +38,16 @@ public class EraserTest {
     EraseActivity erase;
     DrawingView d;
 
-    /** A 200x100 photo: blue left half, red, then a darker red right quarter. Opens the editor, then its eraser. */
+    /** A 200x200 photo, clamped by main_rel's option bars: blue left half, red, then a darker red right quarter. Opens the editor, then its eraser. */
     void open() {
-        Bitmap b = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        Bitmap b = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(b);
         c.drawColor(BLUE);
         Paint p = new Paint();
         p.setColor(RED);
-        c.drawRect(100, 0, 150, 100, p);
+        c.drawRect(100, 0, 150, 200, p);
         p.setColor(DARK);
-        c.drawRect(150, 0, 200, 100, p);
+        c.drawRect(150, 0, 200, 200, p);
         BitmapHolder.bitmap = b;
         edit = Robolectric.buildActivity(PhotoEditActivity.class).setup();
         eraser();
@@ -76,17 +76,25 @@ public class EraserTest {
         idle();
     }
 
-    /** A finger from photo pixel (x1, y1) to (x2, y2), touched on main_rel. */
+    /** A finger from photo pixel (x1, y1) to (x2, y2) as shown: through main_rel's zoom, touched on the screen. */
     void stroke(float x1, float y1, float x2, float y2) {
-        float s = (float) d.getWidth() / 200;
-        touch(MotionEvent.ACTION_DOWN, d.getLeft() + x1 * s, d.getTop() + y1 * s);
-        touch(MotionEvent.ACTION_MOVE, d.getLeft() + x2 * s, d.getTop() + y2 * s);
-        touch(MotionEvent.ACTION_UP, d.getLeft() + x2 * s, d.getTop() + y2 * s);
+        float sx = (float) d.getWidth() / 200, sy = (float) d.getHeight() / 200;
+        float[] p = {d.getLeft() + x1 * sx, d.getTop() + y1 * sy, d.getLeft() + x2 * sx, d.getTop() + y2 * sy};
+        erase.mainLayout.getMatrix().mapPoints(p);
+        int left = erase.mainLayout.getLeft(), top = erase.mainLayout.getTop();
+        touch(MotionEvent.ACTION_DOWN, left + p[0], top + p[1]);
+        touch(MotionEvent.ACTION_MOVE, left + p[2], top + p[3]);
+        touch(MotionEvent.ACTION_UP, left + p[2], top + p[3]);
         idle();
     }
 
+    /** A touch on the screen's root layout, which holds the bars and main_rel. */
     void touch(int action, float x, float y) {
-        erase.mainLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        root().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    View root() {
+        return (View) erase.mainLayout.getParent();
     }
 
     int px(int x, int y) {
@@ -98,10 +106,16 @@ public class EraserTest {
         open();
         StartTest.screenshot(erase, "erase");
         assertEquals(erase.mainLayout.getWidth(), d.getWidth());
-        assertEquals(d.getWidth() / 2, d.getHeight());
 
         click(R.id.iv_Manual);
+        // The option bars clamp main_rel: the photo stays square, as high as main_rel.
+        assertTrue(erase.mainLayout.getHeight() < erase.mainLayout.getWidth());
+        assertEquals(erase.mainLayout.getHeight(), d.getHeight());
+        assertEquals(d.getHeight(), d.getWidth());
         erase.radiusSeekBar.setProgress(8);
+        stroke(10, 150, 60, 150);
+        assertEquals(0, px(30, 150));
+        assertEquals(BLUE, px(30, 140));
         erase.offsetSeekBar.setProgress(300 - 16 * d.getWidth() / 200);
         stroke(10, 66, 60, 66);
         assertEquals(0, px(30, 50));
@@ -113,17 +127,20 @@ public class EraserTest {
         stroke(30, 20, 60, 20);
         assertEquals(BLUE, px(30, 20));
         assertTrue(erase.mainLayout.getTranslationX() > 0);
-        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
-        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
-        ids[1].id = 1;
-        for (int i = 0; i < 2; i++) {
-            at[1].x = 100 + 100 * i;
-            int action = i == 0 ? MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT : MotionEvent.ACTION_MOVE;
-            erase.mainLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
-        }
+        SuitEditorTest.pinch(root(), 100, erase.mainLayout.getTop() + erase.mainLayout.getHeight() / 2, 60, 120);
         assertEquals(2 * scale, erase.mainLayout.getScaleX(), 0.01);
 
-        click(R.id.iv_save);
+        // Zoomed 2x, a stroke still erases under the brush, and Save on the top bar still takes the tap.
+        click(R.id.iv_Manual);
+        stroke(60, 116, 90, 116);
+        assertEquals(0, px(75, 100));
+        assertEquals(BLUE, px(75, 116));
+        int[] save = new int[2], at = new int[2];
+        erase.findViewById(R.id.iv_save).getLocationInWindow(save);
+        root().getLocationInWindow(at);
+        touch(MotionEvent.ACTION_DOWN, save[0] - at[0] + 10, save[1] - at[1] + 10);
+        touch(MotionEvent.ACTION_UP, save[0] - at[0] + 10, save[1] - at[1] + 10);
+        idle();
         assertTrue(erase.isFinishing());
         edit.pause().resume();
         Bitmap shown = ((BitmapDrawable) ((ImageView) edit.get().findViewById(R.id.gal_img)).getDrawable()).getBitmap();

@@ -48,6 +48,25 @@ public class SuitEditorTest {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
     }
 
+    /** Fingers at (x, y) and (x + from, y) on v; the second spreads to (x + to, y), then the first lifts and the second drags 10 px right. */
+    static void pinch(View v, float x, float y, float from, float to) {
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        ids[0].id = 0;
+        ids[1].id = 1;
+        at[0].x = x;
+        at[0].y = at[1].y = y;
+        touch(v, MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 0; i <= 4; i++) {
+            at[1].x = x + from + (to - from) * i / 4;
+            int action = i == 0 ? MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT : MotionEvent.ACTION_MOVE;
+            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_POINTER_UP, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        at[1].x += 10;
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 1, new MotionEvent.PointerProperties[]{ids[1]}, new MotionEvent.PointerCoords[]{at[1]}, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
     static void tap(View v, float x, float y) throws Exception {
         touch(v, MotionEvent.ACTION_DOWN, x, y);
         touch(v, MotionEvent.ACTION_UP, x, y);
@@ -176,9 +195,19 @@ public class SuitEditorTest {
         touch(a.mainFrame, MotionEvent.ACTION_DOWN, 100, 100);
         touch(a.mainFrame, MotionEvent.ACTION_MOVE, 120, 110);
         assertEquals(20f, a.galleryImage.getTranslationX(), 0.1f);
+        // From the start, a drag from the frame's corner, off the photo, moves the photo and not the frame.
+        touch(a.mainFrame, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(a.mainFrame, MotionEvent.ACTION_MOVE, 15, 25);
+        assertEquals(30f, a.galleryImage.getTranslationY(), 0.1f);
+        assertEquals(0f, a.mainFrame.getTranslationY(), 0.1f);
+        pinch(a.mainFrame, 100, 150, 80, 120);
+        assertEquals(1.5f, a.galleryImage.getScaleX(), 0.01f);
+        assertEquals(40f, a.galleryImage.getTranslationX(), 0.1f);
         click(R.id.rb_girl);
         touch(a.mainFrame, MotionEvent.ACTION_DOWN, 100, 100);
         touch(a.mainFrame, MotionEvent.ACTION_MOVE, 80, 130);
         assertEquals(30f, a.suitImage.getTranslationY(), 0.1f);
+        pinch(a.mainFrame, 100, 150, 80, 120);
+        assertEquals(1.5f, a.suitImage.getScaleX(), 0.01f);
     }
 }
