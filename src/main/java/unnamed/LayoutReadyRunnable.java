@@ -24,24 +24,24 @@ public class LayoutReadyRunnable implements Runnable, DrawingView.UndoRedoListen
     public void run() {
         Bitmap source = PhotoEditActivity.sourceBitmap;
         RelativeLayout main = activity.mainLayout;
-        // Each drawing view fits the photo into main_rel at every layout (onMeasure), so the option bars do not squash it.
-        int width = RelativeLayout.LayoutParams.MATCH_PARENT, height = RelativeLayout.LayoutParams.MATCH_PARENT;
 
         activity.overlayDrawingView = new DrawingView(activity, source);
         activity.overlayDrawingView.setAlpha(0.5f);
         activity.overlayDrawingView.setTouchEnabled(false);
         activity.overlayDrawingView.setVisibility(View.GONE);
-        main.addView(activity.overlayDrawingView, centred(width, height));
+        main.addView(activity.overlayDrawingView, centred());
 
         activity.drawingView = new DrawingView(activity, source);
         activity.drawingView.undoRedoListener = this;
-        main.addView(activity.drawingView, centred(width, height));
+        main.addView(activity.drawingView, centred());
         setUndoEnabled(false);
         setRedoEnabled(false);
     }
 
-    public static RelativeLayout.LayoutParams centred(int width, int height) {
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
+    /** Fills main_rel; each drawing view fits the photo into it at every layout (onMeasure), so the option bars do not squash it. */
+    public static RelativeLayout.LayoutParams centred() {
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         return params;
     }
