@@ -40,7 +40,7 @@ public class PiecesTest {
     @Test
     public void verticalOrientationHelperReadsTheLayoutManagersSizes() {
         RecyclerView recycler = new RecyclerView(RuntimeEnvironment.getApplication(), null);
-        LinearLayoutManager manager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager manager = new LinearLayoutManager(recycler.getContext(), LinearLayoutManager.VERTICAL, false);
         recycler.setLayoutManager(manager);
         recycler.setPadding(0, 20, 0, 30);
         recycler.measure(MeasureSpec.makeMeasureSpec(500, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY));

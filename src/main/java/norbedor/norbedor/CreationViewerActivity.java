@@ -79,6 +79,12 @@ public class CreationViewerActivity extends BaseActivity implements View.OnClick
 		adapter = new PhotoAdapter(null);
 		pager.setAdapter(adapter);
 		pager.setCurrentItem((currentPosition - 1));
+		pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+			@Override
+			public void onPageSelected(int position) {
+				currentPosition = position + 1;
+			}
+		});
 
 		toolbar.setTitle("Share Image");
 		toolbar.setTitleTextColor(getResources().getColor(R.color.white));

@@ -10,7 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.*;
-import android.view.View;
+import android.view.*;
 import android.widget.*;
 
 import com.ralvalia.krishnaphotosuit.R;
@@ -200,13 +200,19 @@ public class CreationsTest {
         Intent sent = next().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.facebook.katana", sent.getPackage());
         assertEquals(FileProviderHelper.getUriForFile(a, new File(dir, "Photo_2.jpg")), sent.getParcelableExtra(Intent.EXTRA_STREAM));
+        int y = a.pager.getHeight() / 2, w = a.pager.getWidth(); // swiped on to the older, red picture
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP})
+            a.pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, action == MotionEvent.ACTION_DOWN ? w * 0.9f : w * 0.1f, y, 0));
+        settle();
+        assertEquals(0xFFFF0000, shown(a.pager.findViewById(R.id.photo)).getPixel(9, 9));
         a.moreShareButton.performClick();
-        assertEquals(Intent.ACTION_CHOOSER, next().getAction());
+        sent = next().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(FileProviderHelper.getUriForFile(a, new File(dir, "Photo_1.jpg")), sent.getParcelableExtra(Intent.EXTRA_STREAM));
         a.whatsAppShareButton.performClick();
         assertEquals("Please Install Whatsapp", ShadowToast.getTextOfLatestToast());
         answer(a, R.id.action_delete, AlertDialog.BUTTON_POSITIVE);
-        assertFalse(new File(dir, "Photo_2.jpg").exists());
-        assertEquals(0xFFFF0000, shown(a.pager.findViewById(R.id.photo)).getPixel(9, 9));
+        assertFalse(new File(dir, "Photo_1.jpg").exists());
+        assertEquals(0xFF00FF00, shown(a.pager.findViewById(R.id.photo)).getPixel(9, 9));
         a.onBackPressed();
         assertEquals(MyCreationActivity.class.getName(), opened());
     }

@@ -136,6 +136,7 @@ public class MoreContentTest {
         PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class).setup().get();
         editor.stickerListView.performItemClick(null, 16, 16);
         offlineDialog(editor, AlertDialog.BUTTON_NEGATIVE);
+        assertEquals(0, editor.stickerLayer.getChildCount()); // sticker_more places no sticker
         editor.findViewById(R.id.ll_Frame).performClick();
         editor.frameRecyclerView.items.get(11).findViewById(R.id.image_bg).performClick();
         offlineDialog(editor, AlertDialog.BUTTON_POSITIVE);

@@ -2,6 +2,8 @@
 // RecyclerView's items in one scrolling line, across or down.
 package androidx.recyclerview.widget;
 
+import android.content.Context;
+
 public class LinearLayoutManager extends RecyclerView.l {
     public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
@@ -11,7 +13,7 @@ public class LinearLayoutManager extends RecyclerView.l {
     public int spanCount = 1;
 
     /** The app never reverses a list (reverseLayout is always false), so it is not kept. */
-    public LinearLayoutManager(int orientation, boolean reverseLayout) {
+    public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         this.orientation = orientation;
     }
 }

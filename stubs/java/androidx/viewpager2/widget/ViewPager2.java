@@ -1,17 +1,29 @@
 // Stand-in for AndroidX ViewPager2 (not served by Maven Central): shows the adapter's page for the
-// current item, created and bound when the item, the adapter or its data change.
+// current item, created and bound when the item, the adapter or its data change; a horizontal swipe
+// turns one page and tells the page-change callbacks.
 package androidx.viewpager2.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class ViewPager2 extends FrameLayout {
     public RecyclerView.Adapter adapter;
     public int currentItem;
     private final Runnable observer = this::showCurrentItem;
+    private final List<OnPageChangeCallback> callbacks = new ArrayList<>();
+    private float downX;
+
+    public abstract static class OnPageChangeCallback {
+        public void onPageSelected(int position) {
+        }
+    }
 
     public ViewPager2(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -30,9 +42,36 @@ public class ViewPager2 extends FrameLayout {
     public void setOffscreenPageLimit(int limit) {
     }
 
+    public void registerOnPageChangeCallback(OnPageChangeCallback callback) {
+        callbacks.add(callback);
+    }
+
     public void setCurrentItem(int item) {
         currentItem = item;
         showCurrentItem();
+        for (OnPageChangeCallback callback : callbacks) {
+            callback.onPageSelected(currentItem);
+        }
+    }
+
+    /** Takes the touch from the page once the finger has gone a quarter of the width sideways. */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = event.getX();
+        }
+        return Math.abs(event.getX() - downX) > getWidth() / 4f;
+    }
+
+    /** A swipe of over a quarter of the width to the left shows the next page, to the right the previous. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = event.getX();
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP && Math.abs(event.getX() - downX) > getWidth() / 4f) {
+            setCurrentItem(currentItem + (event.getX() < downX ? 1 : -1));
+        }
+        return true;
     }
 
     public void showCurrentItem() {

@@ -83,9 +83,10 @@ public class ImageCropActivity extends BaseActivity implements View.OnClickListe
         if (mImageWidth < maxWidth && mImageHeight < maxHeight) {
             while (mImageWidth < maxWidth - 20
                     && mImageHeight < maxHeight) {
-                // Each step truncates, e.g. 500 x 300 becomes 550 x 330, then 605 x 363.
-                mImageWidth = (int) (mImageWidth * (1 + 0.1));
-                mImageHeight = (int) (mImageHeight * (1 + 0.1));
+                // Each step truncates, e.g. 500 x 300 becomes 550 x 330, then 605 x 363; a side
+                // under ten pixels grows by one.
+                mImageWidth = Math.max(mImageWidth + 1, (int) (mImageWidth * (1 + 0.1)));
+                mImageHeight = Math.max(mImageHeight + 1, (int) (mImageHeight * (1 + 0.1)));
                 System.out.println("mImageWidth" + mImageWidth + "mImageHeight" + mImageHeight);
             }
             sourceBitmap = Bitmap.createScaledBitmap(sourceBitmap,

@@ -550,10 +550,9 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                                 try {
                                     Intent intent = new Intent();
                                     intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$DataUsageSummaryActivity"));
-                                    // No fallback here; if the data-usage settings screen cannot
-                                    // be opened, the exception is swallowed and nothing happens.
                                     startActivity(intent);
                                 } catch (Exception e) {
+                                    startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));
                                 }
                             }
                         };

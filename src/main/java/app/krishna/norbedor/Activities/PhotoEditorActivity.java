@@ -225,6 +225,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
                 selectedSticker = stickerList.get(position);
                 if (selectedSticker.resId == R.drawable.sticker_more) {
                     checkInternetAndLoad(false);
+                    return;
                 } else if (selectedSticker.resId != 0) {
                     newSticker.setImageResource(selectedSticker.resId);
                 } else {
@@ -426,7 +427,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
         ((AdView) findViewById(R.id.adView)).loadAd(AdRequestFactory.create(this));
         loadInterstitialAd();
         frameRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        frameRecyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false));
+        frameRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         imageViewFrame = (ImageView) findViewById(R.id.imageViewFrame);
         stickerViews = new ArrayList<>();
         ivBack = (ImageView) findViewById(R.id.ivBack);

@@ -165,10 +165,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 selectedImageUri = imageReturnedIntent.getData();
                 try {
                     BitmapHolder.bitmap = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(selectedImageUri));
+                    if (BitmapHolder.bitmap != null)
+                        startActivityForResult(new Intent(this, ImageCropActivity.class), 111);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                startActivityForResult(new Intent(this, ImageCropActivity.class), 111);
                 break;
             case 111:
                 setResult(-1);
