@@ -54,24 +54,29 @@ public class ViewPager2 extends FrameLayout {
         }
     }
 
-    /** Takes the touch from the page once the finger has gone a quarter of the width sideways. */
+    /** Takes the touch from the page once it is a swipe. */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downX = event.getX();
         }
-        return Math.abs(event.getX() - downX) > getWidth() / 4f;
+        return swiped(event);
     }
 
-    /** A swipe of over a quarter of the width to the left shows the next page, to the right the previous. */
+    /** A swipe to the left shows the next page, to the right the previous. */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downX = event.getX();
-        } else if (event.getActionMasked() == MotionEvent.ACTION_UP && Math.abs(event.getX() - downX) > getWidth() / 4f) {
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP && swiped(event)) {
             setCurrentItem(currentItem + (event.getX() < downX ? 1 : -1));
         }
         return true;
+    }
+
+    /** Whether the finger has gone over a quarter of the width sideways since it came down. */
+    private boolean swiped(MotionEvent event) {
+        return Math.abs(event.getX() - downX) > getWidth() / 4f;
     }
 
     public void showCurrentItem() {

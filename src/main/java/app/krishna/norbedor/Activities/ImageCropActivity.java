@@ -92,8 +92,6 @@ public class ImageCropActivity extends BaseActivity implements View.OnClickListe
             sourceBitmap = Bitmap.createScaledBitmap(sourceBitmap,
                     mImageWidth, mImageHeight, true);
             System.out.println("mImageWidth" + mImageWidth + "mImageHeight" + mImageHeight);
-            // The call below replaces this crop view with one for the final size.
-            updateCropView();
         }
         fitImage();
         resetLayout=(LinearLayout)findViewById(R.id.reset);
