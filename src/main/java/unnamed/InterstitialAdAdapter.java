@@ -28,15 +28,15 @@ public abstract class InterstitialAdAdapter<T extends RecyclerView.ViewHolder> e
     }
 
     public void loadInterstitialAd() {
-        InterstitialAd.a(context, context.getString(R.string.interstitial_id), AdRequestFactory.create(context), new InterstitialAdLoadCallback() {
+        InterstitialAd.load(context, context.getString(R.string.interstitial_id), AdRequestFactory.create(context), new InterstitialAdLoadCallback() {
             @Override
-            public void b(InterstitialAd interstitialAd) {
+            public void onAdLoaded(InterstitialAd interstitialAd) {
                 // Callers must null-check before showing, since the load completes asynchronously.
                 InterstitialAdAdapter.this.interstitialAd = interstitialAd;
             }
 
             @Override
-            public void a(LoadAdError loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // A failed load also clears any ad kept from an earlier successful load.
                 InterstitialAdAdapter.this.interstitialAd = null;
             }

@@ -21,14 +21,14 @@ public class BaseActivity extends AppCompatActivity {
     public InterstitialAd interstitialAd;
 
     public void loadInterstitialAd() {
-        InterstitialAd.a(this, getString(R.string.interstitial_id), AdRequestFactory.create(this), new InterstitialAdLoadCallback() {
+        InterstitialAd.load(this, getString(R.string.interstitial_id), AdRequestFactory.create(this), new InterstitialAdLoadCallback() {
             @Override
-            public void b(InterstitialAd ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 interstitialAd = ad;
             }
 
             @Override
-            public void a(LoadAdError adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 interstitialAd = null;
             }
         });
@@ -44,24 +44,24 @@ public class BaseActivity extends AppCompatActivity {
         // Both dismissal and show failure clear the ad and run the callback, so the caller
         // continues exactly once per ad.
         if (interstitialAd != null && !isFinishing()) {
-            interstitialAd.b(new FullScreenContentCallback() {
+            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void a() {
+                public void onAdDismissedFullScreenContent() {
                     interstitialAd = null;
                     callback.onClosed();
                 }
 
                 @Override
-                public void b(AdError adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                     interstitialAd = null;
                     callback.onClosed();
                 }
 
                 @Override
-                public void c() {
+                public void onAdShowedFullScreenContent() {
                 }
             });
-            interstitialAd.d(this);
+            interstitialAd.show(this);
         } else {
             callback.onClosed();
         }

@@ -3,11 +3,11 @@ package com.google.android.gms.ads;
 
 public abstract class FullScreenContentCallback {
     /** The ad was dismissed. */
-    public abstract void a();
+    public abstract void onAdDismissedFullScreenContent();
 
     /** The ad failed to show. */
-    public abstract void b(AdError adError);
+    public abstract void onAdFailedToShowFullScreenContent(AdError adError);
 
     /** The ad showed. */
-    public abstract void c();
+    public abstract void onAdShowedFullScreenContent();
 }

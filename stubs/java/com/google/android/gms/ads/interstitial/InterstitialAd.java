@@ -15,13 +15,13 @@ public abstract class InterstitialAd {
     public static final int ERROR_CODE_NO_FILL = 3;
 
     /** Loads an ad for the ad unit: the answer, always "no fill", comes later on the main thread. */
-    public static void a(Context context, String adUnitId, AdRequest request, final InterstitialAdLoadCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.a(new LoadAdError(ERROR_CODE_NO_FILL, "No fill.")));
+    public static void load(Context context, String adUnitId, AdRequest request, final InterstitialAdLoadCallback callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(new LoadAdError(ERROR_CODE_NO_FILL, "No fill.")));
     }
 
     /** Sets what the shown ad reports. */
-    public abstract void b(FullScreenContentCallback callback);
+    public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
 
     /** Shows the ad over the activity. */
-    public abstract void d(Activity activity);
+    public abstract void show(Activity activity);
 }

@@ -5,8 +5,8 @@ import com.google.android.gms.ads.LoadAdError;
 
 public abstract class InterstitialAdLoadCallback {
     /** An ad loaded. */
-    public abstract void b(InterstitialAd ad);
+    public abstract void onAdLoaded(InterstitialAd ad);
 
     /** No ad loaded. */
-    public abstract void a(LoadAdError error);
+    public abstract void onAdFailedToLoad(LoadAdError error);
 }
