@@ -18,10 +18,10 @@ public abstract class InterstitialAdAdapter<T extends RecyclerView.ViewHolder> e
         this.context = context;
         LayoutInflater.from(context);
         // enable stable ids
-        if (a.a()) {
+        if (mObservable.hasObservers()) {
             throw new IllegalStateException("Cannot change whether this adapter has stable IDs while the adapter has registered observers.");
         }
-        b = true;
+        mHasStableIds = true;
         // Loading starts at construction; interstitialAd stays null until the callback delivers an
         // ad.
         loadInterstitialAd();

@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /** Measures a RecyclerView layout manager's children along one axis. */
 public abstract class OrientationHelper {
-    public final RecyclerView.l layoutManager;
+    public final RecyclerView.LayoutManager layoutManager;
     public final Rect tmpRect = new Rect();
 
-    public OrientationHelper(RecyclerView.l layoutManager) {
+    public OrientationHelper(RecyclerView.LayoutManager layoutManager) {
         this.layoutManager = layoutManager;
     }
 

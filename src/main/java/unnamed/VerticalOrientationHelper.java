@@ -9,94 +9,95 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class VerticalOrientationHelper extends OrientationHelper {
 
-    public VerticalOrientationHelper(RecyclerView.l layoutManager) {
+    public VerticalOrientationHelper(RecyclerView.LayoutManager layoutManager) {
         super(layoutManager);
     }
 
     @Override
     public void offsetChildren(int amount) {
-        layoutManager.c0(amount);
+        layoutManager.offsetChildrenVertical(amount);
     }
 
     @Override
     public int getStartAfterPadding() {
-        return layoutManager.Q();
+        return layoutManager.getPaddingTop();
     }
 
     @Override
     public int getEndAfterPadding() {
-        // Equals getEnd() minus getEndPadding(); e.g. q = 1000 and N() = 30 give 970.
-        return layoutManager.q - layoutManager.N();
+        // Equals getEnd() minus getEndPadding(); e.g. a height of 1000 and a bottom padding of 30
+        // give 970.
+        return layoutManager.getHeight() - layoutManager.getPaddingBottom();
     }
 
     @Override
     public int getEnd() {
-        return layoutManager.q;
+        return layoutManager.getHeight();
     }
 
     @Override
     public int getMode() {
-        return layoutManager.o;
+        return layoutManager.getHeightMode();
     }
 
     @Override
     public int getModeInOther() {
-        return layoutManager.n;
+        return layoutManager.getWidthMode();
     }
 
     @Override
     public int getDecoratedMeasurement(View view) {
-        final RecyclerView.m params = (RecyclerView.m)
+        final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)
                 view.getLayoutParams();
-        return layoutManager.E(view) + params.topMargin + params.bottomMargin;
+        return layoutManager.getDecoratedMeasuredHeight(view) + params.topMargin + params.bottomMargin;
     }
 
     @Override
     public int getDecoratedMeasurementInOther(View view) {
-        final RecyclerView.m params = (RecyclerView.m)
+        final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)
                 view.getLayoutParams();
-        return layoutManager.F(view) + params.leftMargin + params.rightMargin;
+        return layoutManager.getDecoratedMeasuredWidth(view) + params.leftMargin + params.rightMargin;
     }
 
     @Override
     public int getDecoratedEnd(View view) {
-        final RecyclerView.m params =
-                (RecyclerView.m) view.getLayoutParams();
+        final RecyclerView.LayoutParams params =
+                (RecyclerView.LayoutParams) view.getLayoutParams();
         // The decorated range includes margins: the end adds the bottom margin and the start
         // subtracts the top margin.
-        return layoutManager.B(view) + params.bottomMargin;
+        return layoutManager.getDecoratedBottom(view) + params.bottomMargin;
     }
 
     @Override
     public int getDecoratedStart(View view) {
-        final RecyclerView.m params =
-                (RecyclerView.m) view.getLayoutParams();
-        return layoutManager.H(view) - params.topMargin;
+        final RecyclerView.LayoutParams params =
+                (RecyclerView.LayoutParams) view.getLayoutParams();
+        return layoutManager.getDecoratedTop(view) - params.topMargin;
     }
 
     @Override
     public int getTransformedEndWithDecoration(View view) {
         // tmpRect is shared scratch state, so read it before another call overwrites it.
-        layoutManager.V(view, true, tmpRect);
+        layoutManager.getTransformedBoundingBox(view, true, tmpRect);
         return tmpRect.bottom;
     }
 
     @Override
     public int getTransformedStartWithDecoration(View view) {
-        layoutManager.V(view, true, tmpRect);
+        layoutManager.getTransformedBoundingBox(view, true, tmpRect);
         return tmpRect.top;
     }
 
     @Override
     public int getTotalSpace() {
-        // Space between both paddings; with q = 1000, Q() = 20 and N() = 30 this is 950, i.e.
-        // getEndAfterPadding() minus getStartAfterPadding().
-        return layoutManager.q - layoutManager.Q()
-                - layoutManager.N();
+        // Space between both paddings; with a height of 1000, a top padding of 20 and a bottom
+        // padding of 30 this is 950, i.e. getEndAfterPadding() minus getStartAfterPadding().
+        return layoutManager.getHeight() - layoutManager.getPaddingTop()
+                - layoutManager.getPaddingBottom();
     }
 
     @Override
     public int getEndPadding() {
-        return layoutManager.N();
+        return layoutManager.getPaddingBottom();
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for AndroidX RecyclerView (not served by Maven Central): a small list that creates and
 // binds every item at once (no recycling) inside a scroll view, in lines of the layout manager's
-// span count, and builds them again whenever the adapter reports a change. The obfuscated names
-// (l, m, the adapter's a and b) are the ones the project's own files call.
+// span count, and builds them again whenever the adapter reports a change.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -19,7 +18,7 @@ import java.util.ArrayList;
 
 public class RecyclerView extends FrameLayout {
     public Adapter adapter;
-    public l layoutManager;
+    public LayoutManager layoutManager;
     public ItemAnimator itemAnimator;
     /** The bound item views, in adapter order. */
     public final ArrayList<View> items = new ArrayList<>();
@@ -29,7 +28,7 @@ public class RecyclerView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setLayoutManager(l layoutManager) {
+    public void setLayoutManager(LayoutManager layoutManager) {
         this.layoutManager = layoutManager;
         layoutManager.recyclerView = this;
         rebuild();
@@ -37,10 +36,10 @@ public class RecyclerView extends FrameLayout {
 
     public void setAdapter(Adapter adapter) {
         if (this.adapter != null) {
-            this.adapter.a.observers.remove(observer);
+            this.adapter.mObservable.observers.remove(observer);
         }
         this.adapter = adapter;
-        adapter.a.observers.add(observer);
+        adapter.mObservable.observers.add(observer);
         rebuild();
     }
 
@@ -52,9 +51,9 @@ public class RecyclerView extends FrameLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (layoutManager != null) {
-            layoutManager.n = MeasureSpec.getMode(widthMeasureSpec);
-            layoutManager.o = MeasureSpec.getMode(heightMeasureSpec);
-            layoutManager.q = getMeasuredHeight();
+            layoutManager.mWidthMode = MeasureSpec.getMode(widthMeasureSpec);
+            layoutManager.mHeightMode = MeasureSpec.getMode(heightMeasureSpec);
+            layoutManager.mHeight = getMeasuredHeight();
         }
     }
 
@@ -85,8 +84,8 @@ public class RecyclerView extends FrameLayout {
             ViewHolder holder = adapter.onCreateViewHolder(line, 0);
             adapter.onBindViewHolder(holder, position);
             ViewGroup.LayoutParams inflated = holder.itemView.getLayoutParams();
-            m params = inflated instanceof MarginLayoutParams
-                    ? new m((MarginLayoutParams) inflated) : new m(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            LayoutParams params = inflated instanceof MarginLayoutParams
+                    ? new LayoutParams((MarginLayoutParams) inflated) : new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             if (manager.spanCount > 1) {
                 // Each of the span count cells of a line gets an equal share of it.
                 if (across) {
@@ -102,11 +101,11 @@ public class RecyclerView extends FrameLayout {
     }
 
     /** Tells the views showing an adapter (RecyclerView, ViewPager2) that its items changed. */
-    public static class AdapterObservable {
+    public static class AdapterDataObservable {
         public final ArrayList<Runnable> observers = new ArrayList<>();
 
         /** Whether any view is showing the adapter. */
-        public boolean a() {
+        public boolean hasObservers() {
             return !observers.isEmpty();
         }
 
@@ -118,9 +117,9 @@ public class RecyclerView extends FrameLayout {
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
-        public final AdapterObservable a = new AdapterObservable();
+        public final AdapterDataObservable mObservable = new AdapterDataObservable();
         /** Whether the items have stable ids. */
-        public boolean b;
+        public boolean mHasStableIds;
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
@@ -129,7 +128,7 @@ public class RecyclerView extends FrameLayout {
         public abstract int getItemCount();
 
         public void notifyDataSetChanged() {
-            a.notifyChanged();
+            mObservable.notifyChanged();
         }
     }
 
@@ -146,13 +145,25 @@ public class RecyclerView extends FrameLayout {
     }
 
     /** The layout manager base, reading the sizes and paddings of the RecyclerView it serves. */
-    public static class l {
+    public static class LayoutManager {
         public RecyclerView recyclerView;
         /** Width measure mode, height measure mode and height, from the view's last measure. */
-        public int n, o, q;
+        int mWidthMode, mHeightMode, mHeight;
+
+        public int getWidthMode() {
+            return mWidthMode;
+        }
+
+        public int getHeightMode() {
+            return mHeightMode;
+        }
+
+        public int getHeight() {
+            return mHeight;
+        }
 
         /** Moves every item view by dy pixels vertically. */
-        public void c0(int dy) {
+        public void offsetChildrenVertical(int dy) {
             if (recyclerView != null) {
                 for (View item : recyclerView.items) {
                     item.offsetTopAndBottom(dy);
@@ -160,34 +171,34 @@ public class RecyclerView extends FrameLayout {
             }
         }
 
-        public int Q() {
+        public int getPaddingTop() {
             return recyclerView == null ? 0 : recyclerView.getPaddingTop();
         }
 
-        public int N() {
+        public int getPaddingBottom() {
             return recyclerView == null ? 0 : recyclerView.getPaddingBottom();
         }
 
         // Item decorations are not supported, so an item's decorated bounds are its own bounds.
 
-        public int E(View view) {
+        public int getDecoratedMeasuredHeight(View view) {
             return view.getMeasuredHeight();
         }
 
-        public int F(View view) {
+        public int getDecoratedMeasuredWidth(View view) {
             return view.getMeasuredWidth();
         }
 
-        public int B(View view) {
+        public int getDecoratedBottom(View view) {
             return at(view, true) + view.getHeight();
         }
 
-        public int H(View view) {
+        public int getDecoratedTop(View view) {
             return at(view, true);
         }
 
         /** The view's bounds after its own transform (scale, rotation, translation), in the RecyclerView's coordinates. */
-        public void V(View view, boolean withDecoration, Rect out) {
+        public void getTransformedBoundingBox(View view, boolean includeDecorInsets, Rect out) {
             RectF bounds = new RectF(0, 0, view.getWidth(), view.getHeight());
             view.getMatrix().mapRect(bounds);
             out.set((int) Math.floor(bounds.left), (int) Math.floor(bounds.top),
@@ -207,12 +218,12 @@ public class RecyclerView extends FrameLayout {
     }
 
     /** An item's layout params. */
-    public static class m extends LinearLayout.LayoutParams {
-        public m(int width, int height) {
+    public static class LayoutParams extends LinearLayout.LayoutParams {
+        public LayoutParams(int width, int height) {
             super(width, height);
         }
 
-        public m(MarginLayoutParams source) {
+        public LayoutParams(MarginLayoutParams source) {
             super(source);
         }
     }

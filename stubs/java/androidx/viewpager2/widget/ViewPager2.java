@@ -31,10 +31,10 @@ public class ViewPager2 extends FrameLayout {
 
     public void setAdapter(RecyclerView.Adapter adapter) {
         if (this.adapter != null) {
-            this.adapter.a.observers.remove(observer);
+            this.adapter.mObservable.observers.remove(observer);
         }
         this.adapter = adapter;
-        adapter.a.observers.add(observer);
+        adapter.mObservable.observers.add(observer);
         showCurrentItem();
     }
 
