@@ -6,29 +6,29 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 public class zza implements IInterface {
-    public final IBinder c;
-    public final String d;
+    public final IBinder remote;
+    public final String descriptor;
 
     public zza(IBinder impl, String str) {
-        this.c = impl;
-        this.d = str;
+        this.remote = impl;
+        this.descriptor = str;
     }
 
     @Override // android.os.IInterface
     public IBinder asBinder() {
-        return this.c;
+        return this.remote;
     }
 
-    public final Parcel D1() {
+    public final Parcel obtainAndWriteInterfaceToken() {
         Parcel obtain = Parcel.obtain();
-        obtain.writeInterfaceToken(this.d);
+        obtain.writeInterfaceToken(this.descriptor);
         return obtain;
     }
 
-    public final Parcel W1(int i, Parcel parcel) throws RemoteException {
+    public final Parcel transactAndReadException(int i, Parcel parcel) throws RemoteException {
         Parcel obtain = Parcel.obtain();
         try {
-            this.c.transact(i, parcel, obtain, 0);
+            this.remote.transact(i, parcel, obtain, 0);
             obtain.readException();
             return obtain;
         } catch (RuntimeException e) {

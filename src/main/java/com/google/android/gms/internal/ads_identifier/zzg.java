@@ -11,29 +11,27 @@ public final class zzg extends zza implements zze {
 
     @Override // com.google.android.gms.internal.ads_identifier.zze
     public final String Y() throws RemoteException {
-        Parcel W1 = W1(1, D1());
-        String readString = W1.readString();
-        W1.recycle();
+        Parcel reply = transactAndReadException(1, obtainAndWriteInterfaceToken());
+        String readString = reply.readString();
+        reply.recycle();
         return readString;
     }
 
     @Override // com.google.android.gms.internal.ads_identifier.zze
     public final boolean a3(boolean z) throws RemoteException {
-        Parcel D1 = D1();
-        int i = zzc.a;
-        D1.writeInt(1);
-        Parcel W1 = W1(2, D1);
-        boolean z2 = W1.readInt() != 0;
-        W1.recycle();
+        Parcel data = obtainAndWriteInterfaceToken();
+        data.writeInt(1);
+        Parcel reply = transactAndReadException(2, data);
+        boolean z2 = reply.readInt() != 0;
+        reply.recycle();
         return z2;
     }
 
     @Override // com.google.android.gms.internal.ads_identifier.zze
     public final boolean b() throws RemoteException {
-        Parcel W1 = W1(6, D1());
-        int i = zzc.a;
-        boolean z = W1.readInt() != 0;
-        W1.recycle();
+        Parcel reply = transactAndReadException(6, obtainAndWriteInterfaceToken());
+        boolean z = reply.readInt() != 0;
+        reply.recycle();
         return z;
     }
 }
