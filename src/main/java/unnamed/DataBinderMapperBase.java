@@ -8,7 +8,7 @@ public abstract class DataBinderMapperBase {
     /**
      * By default there are no child mappers; the immutable empty list must not be added to.
      */
-    public List<DataBinderMapperBase> getChildren() {
+    public List<DataBinderMapperBase> collectDependencies() {
         return Collections.emptyList();
     }
 
