@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 
@@ -21,7 +22,7 @@ public class SaveCropRunnable implements Runnable {
     public void run() {
         activity.progressDialog.dismiss();
         BitmapHolder.bitmap = ((BitmapDrawable) activity.imageView.getDrawable()).getBitmap();
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.startActivity(new Intent(activity, PhotoEditActivity.class));
         activity.finish();
     }

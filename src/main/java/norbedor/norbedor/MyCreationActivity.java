@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AlertController;
@@ -73,7 +74,7 @@ public class MyCreationActivity extends BaseActivity {
     }
 
     public void onStop() {
-        getWindow().clearFlags(128);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onStop();
     }
 
@@ -144,9 +145,9 @@ public class MyCreationActivity extends BaseActivity {
                     Uri sharingUri = FileProviderHelper.getUriForFile(this, new File(imagePaths.get(selectedPositions.get(i))));
                     arrayList.add(sharingUri);
                 }
-                if (Build.VERSION.SDK_INT >= 24) {
-                    sharingIntent.addFlags(1);
-                    sharingIntent.addFlags(2);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    sharingIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 }
                 sharingIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList);
                 startActivity(Intent.createChooser(sharingIntent, "Share Image using"));

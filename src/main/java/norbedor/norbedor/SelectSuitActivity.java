@@ -55,7 +55,7 @@ public class SelectSuitActivity extends BaseActivity {
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
         boolean isOnline = netInfo != null && netInfo.isConnected();
 
-        SharedPreferences sharedPreferences = getSharedPreferences("adsData", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("adsData", Context.MODE_PRIVATE);
         String editString = sharedPreferences.getString("jsonTemplate", "");
         if (editString.isEmpty()) isOnline = false;
 
@@ -74,7 +74,7 @@ public class SelectSuitActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 SelectionState.selectedIndex = position;
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         });
@@ -156,7 +156,7 @@ public class SelectSuitActivity extends BaseActivity {
         else
         {
             MyApplication application = MyApplication.instance;
-            SharedPreferences sharedPreferences = application.getSharedPreferences("adsData", 0);
+            SharedPreferences sharedPreferences = application.getSharedPreferences("adsData", Context.MODE_PRIVATE);
             String editString = sharedPreferences.getString("jsonTemplate", "");
             if (editString.isEmpty()) new DownloadSuitsTask().execute();
         }

@@ -14,6 +14,8 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -52,7 +54,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share);
 
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         AdView adView = (AdView) findViewById(R.id.adView);
         AdRequest request = AdRequestFactory.create(this);
@@ -96,9 +98,9 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         intent.setType("image/*");
         intent.putExtra("android.intent.extra.TEXT", getString(R.string.app_name) + " Created By : https://play.google.com/store/apps/details?id=" + getPackageName());
         intent.putExtra("android.intent.extra.STREAM", FileProviderHelper.getUriForFile(this, new File(SelectionState.selectedImagePath)));
-        if (Build.VERSION.SDK_INT >= 24) {
-            intent.addFlags(1);
-            intent.addFlags(2);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
         switch (view.getId()) {
             case R.id.finalimg:
@@ -108,8 +110,8 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                 display.getMetrics(displayMetrics);
                 double height = (double) displayMetrics.heightPixels;
                 double width = (double) displayMetrics.widthPixels;
-                dialogfull.requestWindowFeature(1);
-                dialogfull.getWindow().setFlags(1024, 1024);
+                dialogfull.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialogfull.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 dialogfull.setContentView(R.layout.activity_full_screen_view);
                 dialogfull.getWindow().setLayout((int) (width * 1.0d), (int) (height * 1.0d));
                 dialogfull.setCanceledOnTouchOutside(true);
@@ -122,7 +124,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                     startActivity(intent);
                     return;
                 } catch (Exception e) {
-                    Toast.makeText(this, "Hike doesn't installed", 0).show();
+                    Toast.makeText(this, "Hike doesn't installed", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -133,15 +135,15 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                 intent2.putExtra("android.intent.extra.SUBJECT", shareBody);
                 intent2.putExtra("android.intent.extra.TEXT", getString(R.string.app_name) + " Created By : https://play.google.com/store/apps/details?id=" + getPackageName());
                 intent2.putExtra("android.intent.extra.STREAM", FileProviderHelper.getUriForFile(this, new File(SelectionState.selectedImagePath)));
-                if (Build.VERSION.SDK_INT >= 24) {
-                    intent2.addFlags(1);
-                    intent2.addFlags(2);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent2.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 }
                 startActivity(Intent.createChooser(intent2, "Share Image using"));
                 return;
             case R.id.iv_back:
                 Intent intent3 = new Intent(this, MyCreationActivity.class);
-                intent3.setFlags(268468224);
+                intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent3);
                 finish();
                 return;
@@ -151,7 +153,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                     startActivity(intent);
                     return;
                 } catch (Exception e2) {
-                    Toast.makeText(this, "Facebook doesn't installed", 0).show();
+                    Toast.makeText(this, "Facebook doesn't installed", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -161,7 +163,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                     startActivity(intent);
                     return;
                 } catch (Exception e3) {
-                    Toast.makeText(this, "Instagram doesn't installed", 0).show();
+                    Toast.makeText(this, "Instagram doesn't installed", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -171,7 +173,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                     startActivity(intent);
                     return;
                 } catch (Exception e4) {
-                    Toast.makeText(this, "Twitter doesn't installed", 0).show();
+                    Toast.makeText(this, "Twitter doesn't installed", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -181,7 +183,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                     startActivity(intent);
                     return;
                 } catch (Exception e5) {
-                    Toast.makeText(this, "WhatsApp doesn't installed", 0).show();
+                    Toast.makeText(this, "WhatsApp doesn't installed", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case R.id.ivAdView:
@@ -225,11 +227,11 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         public void onClick(View view) {
             Activity activity = ShareActivity.this;
             Intent marketIntent = new Intent("android.intent.action.VIEW", Uri.parse(LogFormatter.newBuilder("market://details?id=").append(activity.getPackageName()).toString()));
-            marketIntent.setFlags(268468224);
+            marketIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             try {
                 activity.startActivity(marketIntent);
             } catch (ActivityNotFoundException e) {
-                Toast.makeText(activity, "You don't have Google Play installed", 0).show();
+                Toast.makeText(activity, "You don't have Google Play installed", Toast.LENGTH_SHORT).show();
             }
             dialogCount += 1;
             SelectionState.saveInt(ShareActivity.this, "dialog_count", dialogCount);

@@ -19,6 +19,8 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.FrameLayout;
@@ -311,7 +313,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
 
                 try {
 
-                    SharedPreferences adsPrefs = MyApplication.instance.getSharedPreferences("adsData", 0);
+                    SharedPreferences adsPrefs = MyApplication.instance.getSharedPreferences("adsData", Context.MODE_PRIVATE);
                     // A missing preference yields an empty string, which JSONObject rejects with
                     // JSONException, so the remote items are skipped and the bundled ones stay.
                     JSONObject object = new JSONObject(adsPrefs.getString("getBackgrounJson", ""));
@@ -498,9 +500,8 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Request 505 returns a suit choice through the shared
-        // SelectionState index.
-        if (resultCode == -1 && requestCode == 505) {
+        // Request 505 returns a suit choice through the shared SelectionState index.
+        if (resultCode == RESULT_OK && requestCode == 505) {
             frameIndex = SelectionState.selectedIndex;
             // The grid lists SuitRepository's suits, the remote ones where suit_more stands here: take that list.
             if (frameIndex >= suitItems.size() - 1) {
@@ -513,13 +514,13 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             } else {
                 GlideManager.with(this).loadResource(item.resId).into(suitImage);
             }
-        } else if (resultCode == -1 && requestCode == 1) {
+        } else if (resultCode == RESULT_OK && requestCode == 1) {
             croppedBitmap = cropBitmap();
             // The flipped bitmap is returned and discarded here, so croppedBitmap stays unflipped.
             flipBitmap(croppedBitmap);
             showBitmap();
-        } else if (resultCode == -1 && requestCode == 1025) {
-            setResult(-1);
+        } else if (resultCode == RESULT_OK && requestCode == 1025) {
+            setResult(RESULT_OK);
             finish();
         }
     }
@@ -682,10 +683,9 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE and 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN; the
-        // title feature must be requested before setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // The title feature must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_edit);
 
         AdView adView = (AdView) findViewById(R.id.adView);

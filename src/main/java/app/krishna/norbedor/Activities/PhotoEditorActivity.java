@@ -20,6 +20,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -267,7 +269,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
                         }
                     }
                 });
-                stickerLayer.addView(newSticker, new ViewGroup.LayoutParams(-1, -1));
+                stickerLayer.addView(newSticker, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 stickerViews.add(newSticker);
                 if (activeSticker != null) {
                     activeSticker.setInEdit(false);
@@ -421,8 +423,8 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_photo_editor);
         ((AdView) findViewById(R.id.adView)).loadAd(AdRequestFactory.create(this));
         loadInterstitialAd();
@@ -489,8 +491,8 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        if (i2 == -1 && i == 101) {
-            setResult(-1);
+        if (i2 == RESULT_OK && i == 101) {
+            setResult(RESULT_OK);
             finish();
         }
     }
