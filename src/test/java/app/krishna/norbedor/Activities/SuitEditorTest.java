@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import unnamed.BitmapHolder;
 
-/** The suit editor (issue 5): from a cropped picture to the photo editor, and the branches it rests on. */
+/** The suit editor: from a cropped picture to the photo editor, and the branches it rests on. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SuitEditorTest {
