@@ -64,13 +64,11 @@ public class SuitRepository {
                         // A missing or non-array "data" throws; entries appended before a failure
                         // stay in the result.
                         JSONArray resultArray = json.getJSONArray("data");
-                        String message = "JSONArray  : " + resultArray;
                         for (int i = 0; i < resultArray.length(); i++) {
                             // Remote entries have no drawable ids (both 0); their only content is
                             // the raw string in url.
                             SuitItem item = new SuitItem(0, 0);
                             item.url = resultArray.getString(i);
-                            resultArray.getString(i);
                             items.add(item);
                         }
                     }
@@ -114,11 +112,9 @@ public class SuitRepository {
                 if (json.has("flag")) {
                     if (json.getString("flag").equals("true")) {
                         JSONArray resultArray = json.getJSONArray("data");
-                        String message = "JSONArray  : " + resultArray;
                         for (int i = 0; i < resultArray.length(); i++) {
                             SuitItem item = new SuitItem(0, 0);
                             item.url = resultArray.getString(i);
-                            resultArray.getString(i);
                             items.add(item);
                         }
                     }

@@ -138,32 +138,32 @@ public class CreationViewerActivity extends BaseActivity implements View.OnClick
 	public void onClick(View v) {
 
 		String packageName = null;
-		String appPackageName = "";
+		String appName = "";
 		switch (v.getId()) {
 
 			case R.id.imgWhatsAppShare:
 				packageName = "com.whatsapp";
-				appPackageName = "Whatsapp";
-				shareToApp(packageName, appPackageName);
+				appName = "Whatsapp";
+				shareToApp(packageName, appName);
 				break;
 
 			case R.id.imgFbShare:
 				packageName = "com.facebook.katana";
-				appPackageName = "Facebook";
-				shareToApp(packageName, appPackageName);
+				appName = "Facebook";
+				shareToApp(packageName, appName);
 				break;
 
 			case R.id.imgInstashare:
 				packageName = "com.instagram.android";
-				appPackageName = "Instagram";
-				shareToApp(packageName, appPackageName);
+				appName = "Instagram";
+				shareToApp(packageName, appName);
 				break;
 			case R.id.imgMoreShare:
-				String str3 = getResources().getString(R.string.app_name);
+				String subject = getResources().getString(R.string.app_name);
 				String shareBody = "" + getString(R.string.app_name) + " Free App... Try it Now : " + "https://play.google.com/store/apps/details?id=" + getPackageName();
 				{
 					final Intent intent = new Intent(Intent.ACTION_SEND);
-					intent.putExtra(Intent.EXTRA_SUBJECT, str3);
+					intent.putExtra(Intent.EXTRA_SUBJECT, subject);
 					intent.putExtra(Intent.EXTRA_TEXT, shareBody);
 					Uri uri = FileProviderHelper.getUriForFile(this, new File(imagePaths.get(currentPosition - 1)));
 					intent.setType("image/jpg");
@@ -180,9 +180,8 @@ public class CreationViewerActivity extends BaseActivity implements View.OnClick
 		}
 	}
 
-	public void shareToApp(String packageName, String appPackageName) {
+	public void shareToApp(String packageName, String appName) {
 
-		String str = getResources().getString(R.string.app_name);
 		String shareBody = "" + getString(R.string.app_name) + " Free App... Try it Now : " + "https://play.google.com/store/apps/details?id=" + getPackageName();
 		Intent share = new Intent(android.content.Intent.ACTION_SEND);
 		share.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
@@ -208,7 +207,7 @@ public class CreationViewerActivity extends BaseActivity implements View.OnClick
 			share.setPackage(packageName);
 			startActivity(Intent.createChooser(share, "Share Image"));
 		} else {
-			Toast.makeText(getApplicationContext(), "Please Install " + appPackageName, Toast.LENGTH_LONG).show();
+			Toast.makeText(getApplicationContext(), "Please Install " + appName, Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -216,10 +215,10 @@ public class CreationViewerActivity extends BaseActivity implements View.OnClick
 		public PhotoAdapter(NavigationClickListener listener) {}
 
 		@Override
-		public void onBindViewHolder(RecyclerView.ViewHolder c, int position) {
-			((PhotoViewHolder)c).itemView.setTag(imagePaths.get(position));
+		public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+			((PhotoViewHolder)holder).itemView.setTag(imagePaths.get(position));
 
-			GlideManager.with(CreationViewerActivity.this).load(imagePaths.get(position)).thumbnail(GlideManager.with(CreationViewerActivity.this).loadResource(R.drawable.loading)).into(((PhotoViewHolder)c).photoView);
+			GlideManager.with(CreationViewerActivity.this).load(imagePaths.get(position)).thumbnail(GlideManager.with(CreationViewerActivity.this).loadResource(R.drawable.loading)).into(((PhotoViewHolder)holder).photoView);
 		}
 
 		@Override

@@ -91,29 +91,27 @@ public class MyCreationActivity extends BaseActivity {
     }
 
     public final void loadImages(File dir) {
-        File[] dirs = dir.listFiles();
-        if (dirs != null) {
-            Arrays.sort(dirs, new Comparator<File>() {
+        File[] files = dir.listFiles();
+        if (files != null) {
+            Arrays.sort(files, new Comparator<File>() {
                 public int compare(File a, File b) {
                     return Long.compare(a.lastModified(), b.lastModified());
                 }
             });
-            for (int i = dirs.length - 1; i >= 0; i--) {
-                String dirPath = dirs[i].toString();
-                File imageFile = new File(dirPath);
-                imageFile.length();
+            for (int i = files.length - 1; i >= 0; i--) {
+                String filePath = files[i].toString();
+                File imageFile = new File(filePath);
                 long len = imageFile.length();
                 if (len > 0) {
-                    boolean b = imageFile.toString().contains(".jpg");
-                    if (b) {
-                        imagePaths.add(dirPath);
+                    if (imageFile.toString().contains(".jpg")) {
+                        imagePaths.add(filePath);
                     } else if (imageFile.toString().contains(".png")) {
-                        imagePaths.add(dirPath);
+                        imagePaths.add(filePath);
                     } else if (imageFile.toString().contains(".jpeg")) {
-                        imagePaths.add(dirPath);
+                        imagePaths.add(filePath);
                     }
                 }
-                System.out.println(dirPath);
+                System.out.println(filePath);
             }
             return;
         }
@@ -171,13 +169,11 @@ public class MyCreationActivity extends BaseActivity {
         }
 
         public Void doInBackground(Void... params) {
-            MyCreationActivity myCreationActivity = MyCreationActivity.this;
-            myCreationActivity.loadImages(new File(Environment.getExternalStorageDirectory().getPath() + "/Krishna Photo Suit/"));
+            loadImages(new File(Environment.getExternalStorageDirectory().getPath() + "/Krishna Photo Suit/"));
             return null;
         }
 
         public void onPostExecute(Void result) {
-            MyCreationActivity.imagePaths.size();
             if (this.progressDialog != null && this.progressDialog.isShowing()) {
                 this.progressDialog.cancel();
             }

@@ -93,7 +93,7 @@ public class SelectSuitActivity extends BaseActivity {
         }
 
         public long getItemId(int pos) {
-            return (long) pos;
+            return pos;
         }
 
         public View getView(int position, View view, ViewGroup parent) {
@@ -170,9 +170,7 @@ public class SelectSuitActivity extends BaseActivity {
         public String doInBackground(Void... voids) {
             jsonFetcher = new ApiClient();
             jsonStore = new CategoryStore(getApplicationContext());
-            String str1 = StringDecoder.decode("aHR0cDovL21lZ2FtaW5kcy0wMDEtc2l0ZTExLml0ZW1wdXJsLmNvbS9zZXJ2aWNlL2dldF9jYXRlZ29yeV9pbWFnZQ==");
-            String str2 = "K9009S";
-            JSONObject obj = jsonFetcher.fetch(str1, str2);
+            JSONObject obj = jsonFetcher.fetch(StringDecoder.decode("aHR0cDovL21lZ2FtaW5kcy0wMDEtc2l0ZTExLml0ZW1wdXJsLmNvbS9zZXJ2aWNlL2dldF9jYXRlZ29yeV9pbWFnZQ=="), "K9009S");
             jsonStore.saveSuits(obj.toString());
             return "";
         }

@@ -108,8 +108,8 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 Display display = getWindowManager().getDefaultDisplay();
                 display.getMetrics(displayMetrics);
-                double height = (double) displayMetrics.heightPixels;
-                double width = (double) displayMetrics.widthPixels;
+                double height = displayMetrics.heightPixels;
+                double width = displayMetrics.widthPixels;
                 dialogfull.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialogfull.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 dialogfull.setContentView(R.layout.activity_full_screen_view);

@@ -326,8 +326,6 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
 
                             JSONArray jsonArray = object.getJSONArray("data");
 
-                            String message = "JSONArray  : " + jsonArray;
-
                             for (int i = 0; i < jsonArray.length(); i++) {
 
                                 // Remote items carry resId 0, which the click handler below uses

@@ -231,11 +231,11 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
                 } else if (selectedSticker.resId != 0) {
                     newSticker.setImageResource(selectedSticker.resId);
                 } else {
-                    GlideRequestBuilder c = (GlideRequestBuilder) GlideManager.with(PhotoEditorActivity.this)
+                    GlideRequestBuilder<Bitmap> request = GlideManager.with(PhotoEditorActivity.this)
                             .asBitmap()
                             .load(selectedSticker.url)
                             .placeholder(R.drawable.progress_animation_big);
-                    c.intoTarget(new ImageLoadTarget() {
+                    request.intoTarget(new ImageLoadTarget() {
                         @Override
                         public void onResourceReady(Object obj, ImageTransition imageTransition) {
                             newSticker.setBitmap((Bitmap) obj);
@@ -244,7 +244,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
                         @Override
                         public void onLoadCleared(Drawable drawable) {
                         }
-                    }, null, c, ImageOptions.DEFAULT);
+                    }, null, request, ImageOptions.DEFAULT);
 
                 }
                 newSticker.setOperationListener(new StickerView.OperationListener() {
@@ -281,12 +281,12 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
         });
     }
 
-    public void checkInternetAndLoad(boolean z) {
+    public void checkInternetAndLoad(boolean isFrames) {
         ConnectivityManager cm = (ConnectivityManager) MyApplication.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
         if (isConnected) {
-            CategoryDownloadTask task = new CategoryDownloadTask(z);
+            CategoryDownloadTask task = new CategoryDownloadTask(isFrames);
             task.execute();
             return;
         }
@@ -294,28 +294,28 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
         builder.params.mMessage = "You need internet connection for this app. Please turn on mobile network or Wi-Fi in Settings.";
         builder.params.mTitle = "Unable to connect";
         builder.params.mCancelable = false;
-        DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener settingsListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 try {
                     Intent intent1 = new Intent();
                     intent1.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$DataUsageSummaryActivity"));
                     startActivityForResult(intent1, 1105);
-                } catch (Exception intent1) {
+                } catch (Exception e) {
                     Intent intent2 = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
                     startActivityForResult(intent2, 1105);
                 }
             }
         };
         builder.params.mPositiveButtonText = "Settings";
-        builder.params.mPositiveButtonListener = onClickListener;
-        DialogInterface.OnClickListener onClickListener1 = new DialogInterface.OnClickListener() {
+        builder.params.mPositiveButtonListener = settingsListener;
+        DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         };
         builder.params.mNegativeButtonText = "Cancel";
-        builder.params.mNegativeButtonListener = onClickListener1;
+        builder.params.mNegativeButtonListener = cancelListener;
         builder.create().show();
     }
 
@@ -489,9 +489,9 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i2 == RESULT_OK && i == 101) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && requestCode == 101) {
             setResult(RESULT_OK);
             finish();
         }
@@ -508,7 +508,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onBindViewHolder(ImageHolder holder, int position) {
             SuitItem frame = frames.get(position);
-            ((GlideRequestBuilder) ((GlideRequestBuilder) ((GlideRequestBuilder) (frame.resId == 0 ? GlideManager.with(PhotoEditorActivity.this.getApplicationContext()).asBitmap().load(frame.url) : GlideManager.with(PhotoEditorActivity.this.getApplicationContext()).asBitmap().loadResource(frame.resId)).apply(CacheStrategy.DEFAULT)).placeholder(R.drawable.progress_animation_big)).applyDefaults()).into(holder.thumbnail);
+            (frame.resId == 0 ? GlideManager.with(PhotoEditorActivity.this.getApplicationContext()).asBitmap().load(frame.url) : GlideManager.with(PhotoEditorActivity.this.getApplicationContext()).asBitmap().loadResource(frame.resId)).apply(CacheStrategy.DEFAULT).placeholder(R.drawable.progress_animation_big).applyDefaults().into(holder.thumbnail);
             holder.thumbnail.setOnClickListener(new FrameClickListener(this, frame));
         }
 
@@ -535,17 +535,17 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
     public class CategoryDownloadTask extends AsyncTask<Void, MyApplication.WebTask, String> {
         public CategoryStore storage;
         public ApiClient apiClient;
-        public boolean featuredMode;
+        public boolean isFrames;
 
-        public CategoryDownloadTask(boolean featuredMode) {
-            this.featuredMode = featuredMode;
+        public CategoryDownloadTask(boolean isFrames) {
+            this.isFrames = isFrames;
         }
 
         @Override
         public String doInBackground(Void... params) {
             apiClient = new ApiClient();
             storage = new CategoryStore(getApplicationContext());
-            if (featuredMode) {
+            if (isFrames) {
                 JSONObject result = apiClient.fetch(StringDecoder.decode("aHR0cDovL21lZ2FtaW5kcy0wMDEtc2l0ZTExLml0ZW1wdXJsLmNvbS9zZXJ2aWNlL2dldF9jYXRlZ29yeV9pbWFnZQ=="), "K9004OF");
                 storage.saveFrames(result.toString());
             } else {
@@ -556,9 +556,9 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        public void onPostExecute(String bitmap) {
-            super.onPostExecute(bitmap);
-            if (featuredMode) {
+        public void onPostExecute(String result) {
+            super.onPostExecute(result);
+            if (isFrames) {
                 onlineFramesLoaded = true;
                 frameRecyclerView.setAdapter(new FrameAdapter(SuitRepository.getFrameItems()));
 
