@@ -3,10 +3,6 @@ package unnamed;
 import java.util.ArrayList;
 
 public class LogFormatter {
-    public static StringBuilder newBuilder(String s) {
-        return new StringBuilder(s);
-    }
-
     public static float lerp(float end, float start, float fraction, float base) {
         return (end - start) * fraction + base;
     }

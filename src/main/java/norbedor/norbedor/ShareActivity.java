@@ -29,7 +29,6 @@ import java.io.File;
 
 import unnamed.AdRequestFactory;
 import unnamed.FileProviderHelper;
-import unnamed.LogFormatter;
 import unnamed.RatingPromptRunnable;
 import unnamed.SelectionState;
 
@@ -226,7 +225,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 
         public void onClick(View view) {
             Activity activity = ShareActivity.this;
-            Intent marketIntent = new Intent("android.intent.action.VIEW", Uri.parse(LogFormatter.newBuilder("market://details?id=").append(activity.getPackageName()).toString()));
+            Intent marketIntent = new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("market://details?id=").append(activity.getPackageName()).toString()));
             marketIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             try {
                 activity.startActivity(marketIntent);

@@ -29,7 +29,6 @@ import unnamed.AdRequestFactory;
 import unnamed.BitmapHolder;
 import unnamed.CreationsLauncher;
 import unnamed.ExitDialog;
-import unnamed.LogFormatter;
 
 public class MainActivity extends BaseActivity implements View.OnClickListener {
 
@@ -99,7 +98,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 showInterstitialAd(new CreationsLauncher(this));
                 break;
             case R.id.iv_like:
-                uri = Uri.parse(LogFormatter.newBuilder("market://details?id=").append(getPackageName()).toString());
+                uri = Uri.parse(new StringBuilder("market://details?id=").append(getPackageName()).toString());
                 launchIntent = new Intent(Intent.ACTION_VIEW, uri);
                 try {
                     startActivity(launchIntent);
@@ -142,7 +141,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
                 break;
             case R.id.iv_rateus:
-                uri = Uri.parse(LogFormatter.newBuilder("market://details?id=").append(getPackageName()).toString());
+                uri = Uri.parse(new StringBuilder("market://details?id=").append(getPackageName()).toString());
                 launchIntent = new Intent(Intent.ACTION_VIEW, uri);
                 try {
                     startActivity(launchIntent);
