@@ -82,17 +82,13 @@ public class EraserTest {
         float[] p = {d.getLeft() + x1 * sx, d.getTop() + y1 * sy, d.getLeft() + x2 * sx, d.getTop() + y2 * sy};
         erase.mainLayout.getMatrix().mapPoints(p);
         int left = erase.mainLayout.getLeft(), top = erase.mainLayout.getTop();
-        touch(MotionEvent.ACTION_DOWN, left + p[0], top + p[1]);
-        touch(MotionEvent.ACTION_MOVE, left + p[2], top + p[3]);
-        touch(MotionEvent.ACTION_UP, left + p[2], top + p[3]);
+        SuitEditorTest.touch(root(), MotionEvent.ACTION_DOWN, left + p[0], top + p[1]);
+        SuitEditorTest.touch(root(), MotionEvent.ACTION_MOVE, left + p[2], top + p[3]);
+        SuitEditorTest.touch(root(), MotionEvent.ACTION_UP, left + p[2], top + p[3]);
         idle();
     }
 
-    /** A touch on the screen's root layout, which holds the bars and main_rel. */
-    void touch(int action, float x, float y) {
-        root().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
-    }
-
+    /** The screen's root layout, which holds the bars and main_rel. */
     View root() {
         return (View) erase.mainLayout.getParent();
     }
@@ -138,8 +134,8 @@ public class EraserTest {
         int[] save = new int[2], at = new int[2];
         erase.findViewById(R.id.iv_save).getLocationInWindow(save);
         root().getLocationInWindow(at);
-        touch(MotionEvent.ACTION_DOWN, save[0] - at[0] + 10, save[1] - at[1] + 10);
-        touch(MotionEvent.ACTION_UP, save[0] - at[0] + 10, save[1] - at[1] + 10);
+        SuitEditorTest.touch(root(), MotionEvent.ACTION_DOWN, save[0] - at[0] + 10, save[1] - at[1] + 10);
+        SuitEditorTest.touch(root(), MotionEvent.ACTION_UP, save[0] - at[0] + 10, save[1] - at[1] + 10);
         idle();
         assertTrue(erase.isFinishing());
         edit.pause().resume();
